@@ -1,0 +1,93 @@
+package app.recipebook.ui;
+
+import android.graphics.Bitmap;
+import android.os.Build;
+import android.util.Base64;
+import android.webkit.WebView;
+
+import com.dalnetra.cake_recipes.FavoriteDetailActivity;
+
+import java.io.ByteArrayOutputStream;
+import java.util.ArrayList;
+
+/** Builds the HTML page of a saved recipe and shows it in the given web view. */
+public final class RecipeHtmlLoader extends ha.h_2 implements oa.p_2 {
+    public final FavoriteDetailActivity activity;
+    public final ArrayList directions;
+    public final pa.o_2 imageHolder;
+    public final ArrayList ingredients;
+    public final String title;
+    public final WebView webView;
+
+    public RecipeHtmlLoader(pa.o_2 imageHolder, ArrayList ingredients, ArrayList directions, String title, WebView webView, FavoriteDetailActivity activity, fa.d_2 continuation) {
+        super(2, continuation);
+        this.imageHolder = imageHolder;
+        this.ingredients = ingredients;
+        this.directions = directions;
+        this.title = title;
+        this.webView = webView;
+        this.activity = activity;
+    }
+
+    @Override
+    public final fa.d_2 create(Object value, fa.d_2 continuation) {
+        return new RecipeHtmlLoader(this.imageHolder, this.ingredients, this.directions, this.title, this.webView, this.activity, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object continuation) {
+        return ((RecipeHtmlLoader) create((xa.z_2) scope, (fa.d_2) continuation)).invokeSuspend(ca.g_2.a);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        String imageHtml;
+        com.bumptech.glide.e_2.U(result);
+        int sdkInt = Build.VERSION.SDK_INT;
+        String ingredientsHtml = "";
+        // The recipe image is embedded as a base64 data URI on Android 10 and later only
+        if (sdkInt >= 29) {
+            try {
+                ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
+                // The image slot may be empty; a null bitmap leaves the stream empty, so the data
+                // URI carries an empty payload rather than failing.
+                Bitmap bitmap = (Bitmap) this.imageHolder.a;
+                if (bitmap != null) {
+                    // Bitmaps are JPEG-compressed at quality 90 even though the data URI below
+                    // declares image/png; browsers sniff the bytes, so the mismatch still renders.
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 90, byteArrayOutputStream);
+                }
+                byte[] byteArray = byteArrayOutputStream.toByteArray();
+                // Base64 flag 0 is DEFAULT, which inserts line breaks every 76 characters; the
+                // data URI is still accepted by the web view.
+                imageHtml = "<style>\nimg {\n  max-width: 100%;\n  height: auto;\n}\n</style><img src=\"" + ("data:image/png;base64," + Base64.encodeToString(byteArray, 0)) + "\" width=\"300\"><br><br>";
+            } catch (Exception e) {
+                imageHtml = "";
+            }
+        } else {
+            imageHtml = "";
+        }
+        ArrayList ingredientList = this.ingredients;
+        int size = ingredientList.size();
+        // Each ingredient becomes its own paragraph separated by two line breaks; an empty list
+        // leaves the section header with nothing under it.
+        for (int i = 0; i < size; i++) {
+            ingredientsHtml = r.HtmlBuilder.concat(r.HtmlBuilder.newBuilder(ingredientsHtml), (String) ingredientList.get(i), "<br><br>");
+        }
+        ArrayList directionList = this.directions;
+        int size2 = directionList.size();
+        String directionsHtml = "";
+        for (int i = 0; i < size2; i++) {
+            directionsHtml = r.HtmlBuilder.concat(r.HtmlBuilder.newBuilder(directionsHtml), (String) directionList.get(i), "<br><br>");
+        }
+        // Title, ingredients and directions are spliced into the markup unescaped, so any HTML
+        // inside them is rendered as markup.
+        String html = i8.w0_2.L("\n            <html><body>\n            <center>\n            <h2><u>\n            " + this.title + "\n            </u>\n            </h2>\n            <br>\n            " + imageHtml + "\n            <h3>\n            INGREDIENTS REQUIRED\n            </h3>\n            </center>\n            " + ingredientsHtml + "\n            <br>\n            <h3><center>\n            DIRECTIONS TO PREPARE\n            </h3></center>\n            " + directionsHtml + "\n            </body></html>\n            ");
+        // A null base URL loads the page with no origin, so only the inline data URI image can be
+        // shown.
+        this.webView.loadDataWithBaseURL(null, html, "text/HTML", "UTF-8", null);
+        // The activity keeps this web view so later actions on the page use the one just filled.
+        this.activity.webView = this.webView;
+        return ca.g_2.a;
+    }
+}
