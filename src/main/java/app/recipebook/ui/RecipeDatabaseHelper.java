@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import i8.w0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.regex.Pattern;
@@ -29,12 +29,12 @@ public final class RecipeDatabaseHelper extends SQLiteOpenHelper {
         if (cursor.moveToFirst()) {
             do {
                 String string = cursor.getString(0);
-                w0_2.j(string, "cursor.getString(0)");
+                Intrinsics.checkNotNullExpressionValue(string, "cursor.getString(0)");
                 // The parsed value is discarded, but a sid that is not an integer still throws
                 // here.
                 Integer.parseInt(string);
                 String string2 = cursor.getString(1);
-                w0_2.j(string2, "ingredientname");
+                Intrinsics.checkNotNullExpressionValue(string2, "ingredientname");
                 arrayList.add(new LabelHolder(string2));
             } while (cursor.moveToNext());
         }
@@ -44,12 +44,12 @@ public final class RecipeDatabaseHelper extends SQLiteOpenHelper {
     }
 
     public final String getOfflineResponse(String str) {
-        w0_2.k(str, "url");
+        Intrinsics.checkNotNullParameter(str, "url");
         SQLiteDatabase writableDatabase = getWritableDatabase();
         Pattern compile = Pattern.compile("'");
-        w0_2.j(compile, "compile(pattern)");
+        Intrinsics.checkNotNullExpressionValue(compile, "compile(pattern)");
         String replaceAll = compile.matcher(str).replaceAll("''");
-        w0_2.j(replaceAll, "nativePattern.matcher(in…).replaceAll(replacement)");
+        Intrinsics.checkNotNullExpressionValue(replaceAll, "nativePattern.matcher(in…).replaceAll(replacement)");
         // The URL goes into the SQL text with each ' doubled, so O'Brien becomes 'O''Brien' and
         // the quote does not end the literal.
         Cursor cursor = writableDatabase.rawQuery("SELECT response FROM offlinestore WHERE url= '" + replaceAll + "'", null);
@@ -61,21 +61,21 @@ public final class RecipeDatabaseHelper extends SQLiteOpenHelper {
         String string = cursor.getString(0);
         cursor.close();
         writableDatabase.close();
-        w0_2.j(string, "response");
+        Intrinsics.checkNotNullExpressionValue(string, "response");
         return string;
     }
 
     public final ArrayList getRecentSearches(String searchText) {
         String pattern = "compile(pattern)";
         Pattern compile = Pattern.compile("'");
-        w0_2.j(compile, pattern);
+        Intrinsics.checkNotNullExpressionValue(compile, pattern);
         String replaceAll = compile.matcher(searchText).replaceAll("''");
-        w0_2.j(replaceAll, "nativePattern.matcher(in…).replaceAll(replacement)");
+        Intrinsics.checkNotNullExpressionValue(replaceAll, "nativePattern.matcher(in…).replaceAll(replacement)");
         SQLiteDatabase writableDatabase = getWritableDatabase();
         Cursor cursor;
         // Empty text shows the five newest searches. Any other text shows up to five stored
         // searches that start with it, in alphabetical order.
-        if (w0_2.c(replaceAll, "")) {
+        if (Intrinsics.areEqual(replaceAll, "")) {
             cursor = writableDatabase.rawQuery("SELECT searchtext FROM searches ORDER BY id DESC LIMIT 0,5", null);
         } else {
             // In this LIKE prefix match, % and _ typed in the search text still act as wildcards.
@@ -88,7 +88,7 @@ public final class RecipeDatabaseHelper extends SQLiteOpenHelper {
         if (cursor.moveToFirst()) {
             do {
                 String string = cursor.getString(0);
-                w0_2.j(string, "searchtxt");
+                Intrinsics.checkNotNullExpressionValue(string, "searchtxt");
                 arrayList.add(new NameHolder(string));
             } while (cursor.moveToNext());
         }
@@ -98,13 +98,13 @@ public final class RecipeDatabaseHelper extends SQLiteOpenHelper {
     }
 
     public final int countIngredient(String str, String str2) {
-        w0_2.k(str, "id");
+        Intrinsics.checkNotNullParameter(str, "id");
         SQLiteDatabase writableDatabase = getWritableDatabase();
         String pattern = "compile(pattern)";
         Pattern compile = Pattern.compile("'");
-        w0_2.j(compile, pattern);
+        Intrinsics.checkNotNullExpressionValue(compile, pattern);
         String replaceAll = compile.matcher(str2).replaceAll("''");
-        w0_2.j(replaceAll, "nativePattern.matcher(in…).replaceAll(replacement)");
+        Intrinsics.checkNotNullExpressionValue(replaceAll, "nativePattern.matcher(in…).replaceAll(replacement)");
         // The id is bound as a parameter and the ingredient is inlined with ' doubled. COUNT(*)
         // always returns one row, so getInt(0) is valid even when nothing matches.
         Cursor cursor = writableDatabase.rawQuery("SELECT COUNT (*) FROM shoppinglist WHERE id= ? AND ingrediant= '" + replaceAll + "'", new String[]{str});
@@ -115,13 +115,13 @@ public final class RecipeDatabaseHelper extends SQLiteOpenHelper {
     }
 
     public final int countOfflineEntries(String str) {
-        w0_2.k(str, "url");
+        Intrinsics.checkNotNullParameter(str, "url");
         SQLiteDatabase writableDatabase = getWritableDatabase();
         String pattern = "compile(pattern)";
         Pattern compile = Pattern.compile("'");
-        w0_2.j(compile, pattern);
+        Intrinsics.checkNotNullExpressionValue(compile, pattern);
         String replaceAll = compile.matcher(str).replaceAll("''");
-        w0_2.j(replaceAll, "nativePattern.matcher(in…).replaceAll(replacement)");
+        Intrinsics.checkNotNullExpressionValue(replaceAll, "nativePattern.matcher(in…).replaceAll(replacement)");
         Cursor cursor = writableDatabase.rawQuery("SELECT COUNT (*) FROM offlinestore WHERE url= '" + replaceAll + "'", null);
         cursor.moveToFirst();
         int i = cursor.getInt(0);
@@ -130,12 +130,12 @@ public final class RecipeDatabaseHelper extends SQLiteOpenHelper {
     }
 
     public final void updateOfflineResponse(String url, String response) {
-        w0_2.k(url, "url");
+        Intrinsics.checkNotNullParameter(url, "url");
         SQLiteDatabase writableDatabase = getWritableDatabase();
         Pattern compile = Pattern.compile("'");
-        w0_2.j(compile, "compile(pattern)");
+        Intrinsics.checkNotNullExpressionValue(compile, "compile(pattern)");
         String replaceAll = compile.matcher(url).replaceAll("''");
-        w0_2.j(replaceAll, "nativePattern.matcher(in…).replaceAll(replacement)");
+        Intrinsics.checkNotNullExpressionValue(replaceAll, "nativePattern.matcher(in…).replaceAll(replacement)");
         ContentValues contentValues = new ContentValues();
         contentValues.put("response", response);
         // The url is bound as an argument and is still passed with ' doubled, so it matches a
@@ -145,8 +145,8 @@ public final class RecipeDatabaseHelper extends SQLiteOpenHelper {
     }
 
     public final void insertRecipe(int id, String str, String imageurl, String duration, String ingredients, String directions, String servings, String calories, String nutritionalfacts) {
-        w0_2.k(ingredients, "ingredient");
-        w0_2.k(directions, "directions");
+        Intrinsics.checkNotNullParameter(ingredients, "ingredient");
+        Intrinsics.checkNotNullParameter(directions, "directions");
         SQLiteDatabase writableDatabase = getWritableDatabase();
         ContentValues contentValues = new ContentValues();
         contentValues.put("id", Integer.valueOf(id));
@@ -165,9 +165,9 @@ public final class RecipeDatabaseHelper extends SQLiteOpenHelper {
     }
 
     public final void addShoppingItem(String id, String recipename, String ingredient) {
-        w0_2.k(id, "id");
-        w0_2.k(recipename, "recipename");
-        w0_2.k(ingredient, "ingredient");
+        Intrinsics.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(recipename, "recipename");
+        Intrinsics.checkNotNullParameter(ingredient, "ingredient");
         SQLiteDatabase writableDatabase = getWritableDatabase();
         ContentValues contentValues = new ContentValues();
         contentValues.put("id", id);
@@ -179,7 +179,7 @@ public final class RecipeDatabaseHelper extends SQLiteOpenHelper {
     }
 
     public final void saveOfflineResponse(String url, String response) {
-        w0_2.k(url, "url");
+        Intrinsics.checkNotNullParameter(url, "url");
         SQLiteDatabase writableDatabase = getWritableDatabase();
         ContentValues contentValues = new ContentValues();
         contentValues.put("url", url);
@@ -192,9 +192,9 @@ public final class RecipeDatabaseHelper extends SQLiteOpenHelper {
         SQLiteDatabase writableDatabase = getWritableDatabase();
         String pattern = "compile(pattern)";
         Pattern compile = Pattern.compile("'");
-        w0_2.j(compile, pattern);
+        Intrinsics.checkNotNullExpressionValue(compile, pattern);
         String replaceAll = compile.matcher(str).replaceAll("''");
-        w0_2.j(replaceAll, "nativePattern.matcher(in…).replaceAll(replacement)");
+        Intrinsics.checkNotNullExpressionValue(replaceAll, "nativePattern.matcher(in…).replaceAll(replacement)");
         Cursor cursor = writableDatabase.rawQuery("SELECT COUNT (*) FROM crosstext WHERE name = '" + replaceAll + "'", null);
         cursor.moveToFirst();
         int i = cursor.getInt(0);
@@ -204,7 +204,7 @@ public final class RecipeDatabaseHelper extends SQLiteOpenHelper {
 
     @Override
     public final void onCreate(SQLiteDatabase db) {
-        w0_2.k(db, "db");
+        Intrinsics.checkNotNullParameter(db, "db");
         // IF NOT EXISTS makes this safe to run again from onUpgrade. Columns are never changed,
         // and the column names must be spelled as they are here in every query.
         db.execSQL("CREATE TABLE IF NOT EXISTS recipe(id INTEGER,name TEXT,imageurl TEXT,duration TEXT,ingrediants TEXT,directions TEXT,servings TEXT,calory TEXT,nutfacts TEXT)");
@@ -219,7 +219,7 @@ public final class RecipeDatabaseHelper extends SQLiteOpenHelper {
 
     @Override
     public final void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        w0_2.k(db, "db");
+        Intrinsics.checkNotNullParameter(db, "db");
         // Upgrades keep existing tables and data; only tables missing from older databases are
         // added.
         onCreate(db);
