@@ -1,0 +1,13 @@
+// Stand-in for Firebase's FirebaseException (Firebase is not served by Maven Central): the base of
+// the exceptions the auth and storage stand-ins fail their tasks with.
+package com.google.firebase;
+
+public class FirebaseException extends Exception {
+    public FirebaseException(String message) {
+        super(message);
+    }
+
+    public FirebaseException(String message, Throwable cause) {
+        super(message, cause);
+    }
+}

@@ -1,0 +1,23 @@
+// Stand-in for Firebase Auth's EmailAuthCredential (not served by Maven Central): an e-mail address
+// with its password, checked by FirebaseAuth / FirebaseUser.reauthenticate.
+package com.google.firebase.auth;
+
+public class EmailAuthCredential extends AuthCredential {
+    final String email;
+    final String password;
+
+    EmailAuthCredential(String email, String password) {
+        this.email = email;
+        this.password = password;
+    }
+
+    @Override
+    public String getProvider() {
+        return EmailAuthProvider.PROVIDER_ID;
+    }
+
+    @Override
+    public String getSignInMethod() {
+        return EmailAuthProvider.EMAIL_PASSWORD_SIGN_IN_METHOD;
+    }
+}

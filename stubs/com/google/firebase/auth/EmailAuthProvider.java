@@ -1,0 +1,15 @@
+// Stand-in for Firebase Auth's EmailAuthProvider (not served by Maven Central): builds the
+// e-mail/password credential used for re-authentication.
+package com.google.firebase.auth;
+
+public class EmailAuthProvider {
+    public static final String PROVIDER_ID = "password";
+    public static final String EMAIL_PASSWORD_SIGN_IN_METHOD = "password";
+
+    private EmailAuthProvider() {
+    }
+
+    public static AuthCredential getCredential(String email, String password) {
+        return new EmailAuthCredential(email, password);
+    }
+}

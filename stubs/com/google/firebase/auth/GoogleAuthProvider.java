@@ -1,0 +1,18 @@
+// Stand-in for Firebase Auth's GoogleAuthProvider (not served by Maven Central): turns the Google
+// Sign-In ID token into a Firebase credential.
+package com.google.firebase.auth;
+
+public class GoogleAuthProvider {
+    public static final String PROVIDER_ID = "google.com";
+    public static final String GOOGLE_SIGN_IN_METHOD = "google.com";
+
+    private GoogleAuthProvider() {
+    }
+
+    public static AuthCredential getCredential(String idToken, String accessToken) {
+        if (idToken == null && accessToken == null) {
+            throw new IllegalArgumentException("Must specify an idToken or an accessToken.");
+        }
+        return new GoogleAuthCredential(idToken, accessToken);
+    }
+}
