@@ -16,6 +16,7 @@ public final class UserMessagingPlatform {
     private static boolean consentRequired;
     private static State state;
     private static Application owner;
+    private static Application hookOwner;
 
     private UserMessagingPlatform() {
     }
@@ -58,12 +59,17 @@ public final class UserMessagingPlatform {
      */
     public static synchronized void setConsentRequiredForTesting(boolean required) {
         consentRequired = required;
+        hookOwner = ActivityThread.currentApplication();
         state = null;
     }
 
     private static synchronized State state() {
         Application app = ActivityThread.currentApplication();
         if (state == null || app != owner) {
+            // A test's setting holds for the app it was made in only; a new app starts not required.
+            if (app != hookOwner) {
+                consentRequired = false;
+            }
             state = new State();
             owner = app;
         }

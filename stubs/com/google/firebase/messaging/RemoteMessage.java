@@ -85,15 +85,15 @@ public final class RemoteMessage {
             return value != null ? value : bundle.getString("gcm.notification." + name);
         }
 
-        public String getTitle() {
+        @androidx.annotation.Nullable public String getTitle() {
             return get("title");
         }
 
-        public String getBody() {
+        @androidx.annotation.Nullable public String getBody() {
             return get("body");
         }
 
-        public Uri getImageUrl() {
+        @androidx.annotation.Nullable public Uri getImageUrl() {
             String image = get("image");
             return image == null || image.isEmpty() ? null : Uri.parse(image);
         }

@@ -169,8 +169,8 @@ public final class ActionClickListener implements View.OnClickListener {
         progressView.setVisibility(0);
         Task task;
         NotificationToggleListener listener;
-        // A stored 0 means notifications are off, so this click subscribes; any other value
-        // unsubscribes.
+        // A stored 0 means notifications are on, so this click unsubscribes; any other value
+        // subscribes.
         if (sharedPref.getInt("notification", 0) == 0) {
             FirebaseMessaging firebaseMessaging = FirebaseMessaging.getInstance();
             String str = settingsActivity.language;

@@ -15,6 +15,8 @@ public final class GridScrollListener extends RecyclerView.OnScrollListener {
     // Search pages are counted here, per search URL.
     public String searchUrl;
     public int page;
+    // Grid items held when the last page was asked for.
+    public int requestedAt;
 
     public GridScrollListener(AppCompatActivity activity, int type) {
         super();
@@ -32,7 +34,12 @@ public final class GridScrollListener extends RecyclerView.OnScrollListener {
                 int lastVisible = manager.findLastVisibleItemPosition();
                 // The next page loads when the item count is at most columnCount plus the last
                 // visible position, and no page is loading.
+                // A page that added no recipes (the empty page after the last one) ends the paging.
+                if (owner.getSelectedIndex() > 0 && !owner.getDataLoaded() && owner.getItems().size() == requestedAt) {
+                    return;
+                }
                 if (!owner.getDataLoaded() && owner.getLastScrollPosition() <= owner.getColumnCount() + lastVisible) {
+                    requestedAt = owner.getItems().size();
                     owner.setSelectedIndex(owner.getSelectedIndex() + 1);
                     String pageUrl = owner.urlString + "&page=" + owner.getSelectedIndex();
                     owner.setDataLoaded(true);

@@ -109,7 +109,7 @@ public final class ListRecyclerAdapter extends RecyclerView.Adapter {
                 } else {
                     String blockedComments = (String) this.extra;
                     Intrinsics.checkNotNull(blockedComments);
-                    if (StringsKt.contains(blockedComments, ((CommentItem) items.get(position)).userEmail + "|" + ((CommentItem) items.get(position)).commentId, false)) {
+                    if (StringsKt.contains(blockedComments, ((CommentItem) items.get(position)).recipeId + "|" + ((CommentItem) items.get(position)).commentId, false)) {
                         itemLayout.setVisibility(8);
                         itemLayout.setLayoutParams(new RecyclerView.LayoutParams(0, 0));
                     } else {

@@ -138,9 +138,8 @@ public final class RecipeDatabaseHelper extends SQLiteOpenHelper {
         Intrinsics.checkNotNullExpressionValue(replaceAll, "nativePattern.matcher(in…).replaceAll(replacement)");
         ContentValues contentValues = new ContentValues();
         contentValues.put("response", response);
-        // The url is bound as an argument and is still passed with ' doubled, so it matches a
-        // stored url only if that url has no '.
-        writableDatabase.update("offlinestore", contentValues, "url = ?", new String[]{replaceAll});
+        // The url is bound as an argument, so it is passed as stored, without ' doubled.
+        writableDatabase.update("offlinestore", contentValues, "url = ?", new String[]{url});
         writableDatabase.close();
     }
 

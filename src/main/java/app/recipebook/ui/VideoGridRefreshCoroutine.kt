@@ -39,14 +39,16 @@ suspend fun dowork(deferred: Deferred<Any?>, activity: VideoGridActivity, type: 
     // Reached only when cached is zero, since positive counts returned above.
     if (cached != 0) return
 
+    val before = activity.videoItems.size
     activity.parseVideos(deferred.await().toString())
     // Flag 0 builds the adapter for a first load; any other flag appends to the existing one and
     // clears the loading state.
+    // A page that added no items leaves it set, so paging stops at the end.
     if (flag == 0) {
         activity.initAdapter()
     } else {
         activity.adapter.notifyDataSetChanged()
-        activity.isLoading = false
+        activity.isLoading = activity.videoItems.size == before
     }
     activity.database.saveOfflineResponse(type, deferred.await().toString())
 }

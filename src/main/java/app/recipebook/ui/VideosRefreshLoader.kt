@@ -49,6 +49,7 @@ class VideosRefreshLoader(
             // Nothing cached yet: show the response and store it
             0 -> {
                 val fresh = repository.await().toString()
+                val before = activity.videoItems.size
                 // Items are parsed with type 0, as opposed to 1 in VideosLoader.
                 activity.parseItems(0, fresh)
                 if (mode == 0) {
@@ -56,8 +57,9 @@ class VideosRefreshLoader(
                 } else {
                     // With an existing adapter only a notification is needed, and dataLoaded is
                     // reset so another load can be started.
+                    // A page that added no items leaves it set, so paging stops at the end.
                     activity.adapter.notifyDataSetChanged()
-                    activity.dataLoaded = false
+                    activity.dataLoaded = activity.videoItems.size == before
                 }
                 activity.database.saveOfflineResponse(key, repository.await().toString())
             }

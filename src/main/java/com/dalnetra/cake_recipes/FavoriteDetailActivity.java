@@ -333,7 +333,7 @@ public final class FavoriteDetailActivity extends AppCompatActivity {
         if (!StringsKt.contains(directionsBody, "<br>", false)) {
             directionsBody = directionsBody.concat("<br>");
         }
-        ArrayList directionsList = (ArrayList) ArraysKt.toList(((Collection) new Regex("<br>").split(directionsBody, 0)).toArray(new String[0]));
+        ArrayList directionsList = (ArrayList) ArraysKt.toMutableList(((Collection) new Regex("<br>").split(directionsBody, 0)).toArray(new String[0]));
         // get(size - 1) assumes the split gave at least one element. A trailing blank piece, left
         // by a final "<br>", is dropped so it is not counted as a step.
         Object lastDirection = directionsList.get(directionsList.size() - 1);
@@ -385,7 +385,7 @@ public final class FavoriteDetailActivity extends AppCompatActivity {
         // As with the directions, a single ingredient gets a trailing "<br>" so that the split
         // always has a delimiter.
         String terminatedIngredients = !StringsKt.contains(replaceAll3, "<br>", false) ? replaceAll3.concat("<br>") : replaceAll3;
-        ArrayList ingredientsList = (ArrayList) ArraysKt.toList(((Collection) new Regex("<br>").split(terminatedIngredients, 0)).toArray(new String[0]));
+        ArrayList ingredientsList = (ArrayList) ArraysKt.toMutableList(((Collection) new Regex("<br>").split(terminatedIngredients, 0)).toArray(new String[0]));
         // The list must be non-empty here. A blank last entry from a trailing "<br>" is removed,
         // so the count shown below matches the real ingredients.
         Object lastIngredient = ingredientsList.get(ingredientsList.size() - 1);
@@ -437,7 +437,7 @@ public final class FavoriteDetailActivity extends AppCompatActivity {
         }
         // The nutrition text is split without the prefix or trailing-blank handling used above, so
         // the listener may receive an empty last entry.
-        ArrayList nutritionList = (ArrayList) ArraysKt.toList(((Collection) new Regex("<br>").split(nutfacts, 0)).toArray(new String[0]));
+        ArrayList nutritionList = (ArrayList) ArraysKt.toMutableList(((Collection) new Regex("<br>").split(nutfacts, 0)).toArray(new String[0]));
         View linearLayout = this.nutrifactsLinearlayout;
         if (linearLayout == null) {
             Intrinsics.throwUninitializedPropertyAccessException("nutrifactsLinearlayout");

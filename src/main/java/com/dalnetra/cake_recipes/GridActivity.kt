@@ -244,7 +244,7 @@ class GridActivity : AppCompatActivity() {
         urlString = intent.getStringExtra("url").toString()
         pageTitle = intent.getStringExtra("pageTitle").toString()
         sortable = intent.getStringExtra("sortable").toString()
-        paging = intent.getStringExtra("paging").toString()
+        paging = (intent.getStringExtra("paging") as String?).toString()
         toolbar.title = pageTitle
         // urlRealString keeps the URL without the sort parameter so a new sort order can be appended
         // again later.

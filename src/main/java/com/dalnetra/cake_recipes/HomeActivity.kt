@@ -633,6 +633,7 @@ class HomeActivity : AppCompatActivity(), PurchasesUpdatedListener {
 
     fun parseHomeData(data: String){
         home_array_list.clear()
+        recommend_array_list.clear()
 
         try{
 

@@ -34,6 +34,8 @@ public class RecipeDatabaseHelperTest {
         db.saveOfflineResponse(url, "cached");
         assertEquals(1, db.countOfflineEntries(url));
         assertEquals("cached", db.getOfflineResponse(url));
+        db.updateOfflineResponse(url, "refreshed");
+        assertEquals("refreshed", db.getOfflineResponse(url));
     }
 
     @Test

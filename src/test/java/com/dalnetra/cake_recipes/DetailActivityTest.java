@@ -1,0 +1,149 @@
+package com.dalnetra.cake_recipes;
+
+import static com.dalnetra.cake_recipes.GridActivityTest.laidOut;
+import static com.dalnetra.cake_recipes.GridActivityTest.nextStarted;
+import static com.dalnetra.cake_recipes.GridActivityTest.prefs;
+import static com.dalnetra.cake_recipes.GridActivityTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.Cursor;
+import android.widget.RadioButton;
+
+
+import app.recipebook.ui.RecipeDatabaseHelper;
+
+import backend.BackendServer;
+
+import java.net.URL;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Issue 12: the recipe detail, opened from a grid, against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class DetailActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        BackendServer.start(0);
+        BackendServer.reset();
+        GridActivityTest.returningUser();
+    }
+
+    static Intent detailIntent(String id) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetailActivity.class);
+        intent.putExtra("url", "https://content-host.example/hbrecipes2/commoncodes/searchdetails4.php?id=" + id + "&lang=en");
+        intent.putExtra("id", id);
+        intent.putExtra("lang", "en");
+        intent.putExtra("pageTitle", "");
+        return intent;
+    }
+
+    static DetailActivity shown(Intent intent) throws Exception {
+        DetailActivity detail = Robolectric.buildActivity(DetailActivity.class, intent).setup().get();
+        waitFor(() -> detail.recipenameTextview.getText().length() > 0);
+        return detail;
+    }
+
+    static int favcount(String id) {
+        return BackendServer.store().recipe(id).favcount;
+    }
+
+    @Test
+    public void recipeFromAGridShowsItsDataAndFavouritesBothWays() throws Exception {
+        GridActivity grid = GridActivityTest.openGrid("no", "no");
+        laidOut(grid.gridlist, 0).findViewById(R.id.griditemcard).performClick();
+        DetailActivity detail = shown(nextStarted(grid));
+
+        assertEquals("Classic Chocolate Cake", detail.recipenameTextview.getText().toString());
+        assertEquals("50 mins", detail.durationTextview.getText().toString());
+        assertEquals("8", detail.sertext.getText().toString());
+        assertEquals("420", detail.calorytext.getText().toString());
+        assertTrue(detail.ingredientlist.getAdapter().getItemCount() > 1);
+        assertTrue(detail.directionsTextview.getText().toString().startsWith("Heat the oven to 180 C"));
+        assertEquals(1, detail.photosRecyclerview.getAdapter().getItemCount());
+
+        RecipeDatabaseHelper db = detail.db;
+        detail.favoriteImageview.performClick();
+        assertEquals(1, db.countRecipe(100001));
+        waitFor(() -> favcount("100001") == 121);
+        detail.favoriteImageview.performClick();
+        assertEquals(0, db.countRecipe(100001));
+        waitFor(() -> favcount("100001") == 120);
+    }
+
+    @Test
+    public void ingredientTogglesInAndOutOfTheShoppingList() throws Exception {
+        DetailActivity detail = shown(detailIntent("100002"));
+        laidOut(detail.ingredientlist, 0).findViewById(R.id.ingredientLinearlayout).performClick();
+        assertEquals(1, shoppingRows(detail, "100002"));
+        laidOut(detail.ingredientlist, 0).findViewById(R.id.ingredientLinearlayout).performClick();
+        assertEquals(0, shoppingRows(detail, "100002"));
+    }
+
+    static int shoppingRows(DetailActivity detail, String id) {
+        try (Cursor c = new RecipeDatabaseHelper(detail).getReadableDatabase()
+                .rawQuery("SELECT COUNT(*) FROM shoppinglist WHERE id = ?", new String[]{id})) {
+            c.moveToFirst();
+            return c.getInt(0);
+        }
+    }
+
+    @Test
+    public void reportAndBlockReturnsHomeAndTheRecipeStaysBlocked() throws Exception {
+        DetailActivity detail = shown(detailIntent("100003"));
+        detail.reportproblemText.performClick();
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        ((RadioButton) dialog.findViewById(R.id.radio4)).setChecked(true);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        waitFor(() -> prefs().getString("blockedListRecipe", "").contains(",100003,"));
+        assertEquals(HomeActivity.class.getName(), nextStarted(detail).getComponent().getClassName());
+        waitFor(() -> BackendServer.requests().stream().anyMatch(r -> r.contains("reportbug.php?id=100003")));
+
+        DetailActivity again = Robolectric.buildActivity(DetailActivity.class, detailIntent("100003")).setup().get();
+        assertEquals(again.getString(R.string.blocked_content), ShadowToast.getTextOfLatestToast());
+        assertEquals(HomeActivity.class.getName(), nextStarted(again).getComponent().getClassName());
+        assertTrue(again.isFinishing());
+    }
+
+    @Test
+    public void printIsRefusedToANonPremiumUser() throws Exception {
+        DetailActivity detail = shown(detailIntent("100004"));
+        detail.printLinearlayout.performClick();
+        assertEquals(PurchaseActivity.class.getName(), nextStarted(detail).getComponent().getClassName());
+        assertEquals(detail.getString(R.string.purchase_to_use), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void cachedRecipeShowsFirstThenRefreshesAndRetryReloadsWhenOffline() throws Exception {
+        Intent intent = detailIntent("100005");
+        String url = intent.getStringExtra("url");
+        RecipeDatabaseHelper db = new RecipeDatabaseHelper(RuntimeEnvironment.getApplication());
+        db.saveOfflineResponse(url, "{\"data\":[{\"name\":\"Old cupcakes\",\"imageurl\":\"i\",\"description\":\"d\",\"ingradiants\":\"a\","
+                + "\"tduration\":\"1\",\"servings\":\"2\",\"calories\":\"3\",\"nutritionalfacts\":\"n\",\"auther\":\"x\"},{}]}");
+        DetailActivity cached = Robolectric.buildActivity(DetailActivity.class, intent).setup().get();
+        assertEquals("Old cupcakes", cached.recipenameTextview.getText().toString());
+        waitFor(() -> db.getOfflineResponse(url).contains("Vanilla Cupcakes"));
+
+        // backend down, nothing cached: the retry dialog; its retry opens the recipe again
+        BackendServer.stop();
+        DetailActivity offline = Robolectric.buildActivity(DetailActivity.class, detailIntent("100006")).setup().get();
+        waitFor(() -> ShadowAlertDialog.getLatestDialog() != null);
+        BackendServer.start(0);
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent retry = nextStarted(offline);
+        assertTrue(retry.getSerializableExtra("url") instanceof URL);
+        assertEquals("Chocolate Cupcakes", shown(retry).recipenameTextview.getText().toString());
+    }
+}
