@@ -63,10 +63,8 @@ public final class ActionClickListener implements View.OnClickListener {
             if (db.countIngredient(lang, ingredientName) > 0) {
                 itemHolder.image.setImageResource(R.drawable.add);
                 SQLiteDatabase dbWritable = db.getWritableDatabase();
-                // The delete uses bound arguments but still doubles single quotes, so this matches
-                // only if rows were stored with the same doubling.
                 dbWritable.delete("shoppinglist", "id = ? AND ingrediant = ?",
-                        new String[]{lang, Pattern.compile("'").matcher(ingredientName).replaceAll("''")});
+                        new String[]{lang, ingredientName});
                 // The writable handle is closed right after the delete; later calls on db open
                 // their own.
                 dbWritable.close();

@@ -41,8 +41,7 @@ public final class DeleteItemClickListener implements DialogInterface.OnClickLis
                 SQLiteOpenHelper helper = adapter.store;
                 helper.getClass();
                 SQLiteDatabase database = helper.getWritableDatabase();
-                // Single quotes in the ingredient are doubled before matching
-                database.delete("shoppinglist", "ingrediant = ?", new String[]{Pattern.compile("'").matcher(ingredient).replaceAll("''")});
+                database.delete("shoppinglist", "ingrediant = ?", new String[]{ingredient});
                 database.close();
                 Activity activity = adapter.activity;
                 // The list screen is rebuilt by finishing it and starting it again, not by a
@@ -58,7 +57,7 @@ public final class DeleteItemClickListener implements DialogInterface.OnClickLis
         SQLiteOpenHelper helper = adapter.store;
         helper.getClass();
         SQLiteDatabase database = helper.getWritableDatabase();
-        database.delete("crosstext", "name = ?", new String[]{Pattern.compile("'").matcher(ingredient).replaceAll("''")});
+        database.delete("crosstext", "name = ?", new String[]{ingredient});
         database.close();
         // Only the strike-through marker is gone, so the adapter refreshes in place.
         adapter.notifyDataSetChanged();

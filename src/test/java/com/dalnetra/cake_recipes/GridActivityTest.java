@@ -140,6 +140,8 @@ public class GridActivityTest {
 
         assertEquals(Arrays.asList("Classic Chocolate Cake", "Chocolate Lava Cake", "Chocolate Cupcakes",
                 "Chocolate Cheesecake", "Eggless Chocolate Cake"), titles(grid).subList(0, 5));
+        assertEquals(grid.getIntent().getStringExtra("pageTitle"),
+                String.valueOf(((androidx.appcompat.widget.Toolbar) grid.findViewById(R.id.toolbar)).getTitle()));
 
         laidOut(grid.gridlist, 1).findViewById(R.id.griditemcard).performClick();
         Intent detail = nextStarted(grid);
