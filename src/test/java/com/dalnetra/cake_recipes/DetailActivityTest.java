@@ -5,19 +5,32 @@ import static com.dalnetra.cake_recipes.GridActivityTest.nextStarted;
 import static com.dalnetra.cake_recipes.GridActivityTest.prefs;
 import static com.dalnetra.cake_recipes.GridActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 import android.widget.RadioButton;
 
 
 import app.recipebook.ui.RecipeDatabaseHelper;
 
 import backend.BackendServer;
+import backend.BackendStore;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.net.URL;
 
 import org.junit.Before;
@@ -27,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Issue 12: the recipe detail, opened from a grid, against the backend stand-in. */
@@ -145,5 +159,78 @@ public class DetailActivityTest {
         Intent retry = nextStarted(offline);
         assertTrue(retry.getSerializableExtra("url") instanceof URL);
         assertEquals("Chocolate Cupcakes", shown(retry).recipenameTextview.getText().toString());
+    }
+
+    @Test
+    public void nutritionShareAndUnitChartShowTheRecipe() throws Exception {
+        DetailActivity detail = shown(detailIntent("100001"));
+        detail.nutrifactsLinearlayout.performClick();
+        Dialog nutrition = ShadowDialog.getLatestDialog();
+        assertEquals("18 g", ((TextView) nutrition.findViewById(R.id.titem1)).getText().toString());
+        assertEquals("6 g", ((TextView) nutrition.findViewById(R.id.titem8)).getText().toString());
+
+        detail.sharerecipeLinearlayout.performClick();
+        Intent share = ((Intent) nextStarted(detail).getParcelableExtra(Intent.EXTRA_INTENT));
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        String text = share.getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(text, text.startsWith("Classic Chocolate Cake\n\n\n" + detail.getString(R.string.ingredients)));
+        assertTrue(text, text.contains("Heat the oven to 180 C"));
+
+        detail.unitchartLinearlayout.performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertNotSame(nutrition, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void signedInUserAddsAPhotoThatGoesUpForReview() throws Exception {
+        prefs().edit().putString("displayname", "Anna").putString("email", "anna@example.com").putString("uid", "u1").commit();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_MEDIA_IMAGES");
+        DetailActivity detail = shown(detailIntent("100002"));
+        detail.addphotoLinearlayout.performClick();
+        Intent picker = nextStarted(detail);
+
+        Uri picked = Uri.parse("content://media/external/images/media/7");
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        shadowOf(detail.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(png.toByteArray()));
+        shadowOf(detail).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(picked));
+
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(detail.getString(R.string.image_reviewed), ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+        BackendStore.Photo photo = BackendServer.store().photosOf("anna@example.com").get(0);
+        assertEquals("100002", photo.recipeid);
+        assertTrue(photo.imageurl, photo.imageurl.contains("img%2Fu1%2Fu1"));
+    }
+
+    @Test
+    public void reportedPhotoIsBlockedAndHiddenNextTime() throws Exception {
+        DetailActivity detail = shown(detailIntent("100001"));
+        String url = detail.photos.get(0).first.toString();
+        laidOut(detail.photosRecyclerview, 0).findViewById(R.id.reportImageview).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        ((RadioButton) dialog.findViewById(R.id.radio0)).setChecked(true);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("," + url + ",", prefs().getString("blockedListPhoto", ""));
+        assertEquals(HomeActivity.class.getName(), nextStarted(detail).getComponent().getClassName());
+
+        DetailActivity again = shown(detailIntent("100001"));
+        assertEquals(View.GONE, laidOut(again.photosRecyclerview, 0).findViewById(R.id.photocard).getVisibility());
+    }
+
+    @Test
+    public void everyThirdFavouriteAddAsksForARating() throws Exception {
+        prefs().edit().putInt("ratevar", 2).commit();
+        DetailActivity detail = shown(detailIntent("100001"));
+        detail.favoriteImageview.performClick();
+        assertEquals(3, prefs().getInt("ratevar", 0));
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        detail.favoriteImageview.performClick();
+        detail.favoriteImageview.performClick();
+        AlertDialog rate = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(detail.getString(R.string.love_using), shadowOf(rate).getTitle().toString());
+        rate.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, prefs().getInt("ratevar", 1));
     }
 }

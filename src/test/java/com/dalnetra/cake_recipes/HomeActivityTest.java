@@ -1,6 +1,7 @@
 package com.dalnetra.cake_recipes;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -207,5 +208,51 @@ public class HomeActivityTest {
 
         assertEquals(PurchaseActivity.class.getName(), nextStarted(startHome("premium")).getComponent().getClassName());
         assertNull(shadowOf(startHome("recipe")).getNextStartedActivity());
+    }
+
+    @Test
+    public void storyDialogsPageBothWaysOpenTheirItemAndMarkTheCircleSeen() throws Exception {
+        returningUser();
+        HomeActivity home = homeLoaded();
+        View kitchen = home.findViewById(R.id.story2);
+        waitFor(kitchen::hasOnClickListeners);
+
+        // next/previous page through the reel; previous before the first and next past the last close it
+        kitchen.performClick();
+        Dialog story = ShadowDialog.getLatestDialog();
+        story.findViewById(R.id.viewright).performClick();
+        assertEquals(1, home.spareCountQ);
+        assertEquals(home.otherVideos.get(1).authorName, home.authorName.getText().toString());
+        story.findViewById(R.id.viewleft).performClick();
+        story.findViewById(R.id.viewleft).performClick();
+        assertFalse(story.isShowing());
+        assertEquals(View.VISIBLE, kitchen.getVisibility());
+        kitchen.performClick();
+        story = ShadowDialog.getLatestDialog();
+        for (int i = 0; i < home.otherVideos.size(); i++) {
+            story.findViewById(R.id.viewright).performClick();
+        }
+        assertFalse(story.isShowing());
+        assertEquals(home.otherVideos.get(0).videoId, prefs().getString("kitchenstoryseen", ""));
+        assertEquals(R.drawable.circle_border_seen, shadowOf(kitchen.getBackground()).getCreatedFromResId());
+
+        // a user-photo story's button opens the recipe of the photo shown
+        home.findViewById(R.id.story4).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.viewright).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.watchvideoButton).performClick();
+        Intent recipe = nextStarted(home);
+        assertEquals(DetailActivity.class.getName(), recipe.getComponent().getClassName());
+        assertEquals(home.storyItems.get(1).id, recipe.getStringExtra("id"));
+
+        // the recipe reel's button opens the user's recipe; paging past its end marks it seen
+        home.findViewById(R.id.story5).performClick();
+        story = ShadowDialog.getLatestDialog();
+        story.findViewById(R.id.watchvideoButton).performClick();
+        assertEquals(home.videoItems.get(0).id, nextStarted(home).getStringExtra("id"));
+        for (int i = 0; i < home.videoItems.size(); i++) {
+            story.findViewById(R.id.viewright).performClick();
+        }
+        assertEquals(home.videoItems.get(0).id, prefs().getString("recipestoryseen", ""));
+        assertEquals(R.drawable.circle_border_seen, shadowOf(home.findViewById(R.id.story5).getBackground()).getCreatedFromResId());
     }
 }

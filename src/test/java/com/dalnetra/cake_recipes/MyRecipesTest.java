@@ -175,4 +175,48 @@ public class MyRecipesTest {
         assertEquals(1, again.imageUrls.size());
         assertFalse(((RecipeImageItem) again.imageUrls.get(0)).imageId.equals(deleted));
     }
+
+    static MyRecipeDetailActivity page(String frompage) throws InterruptedException {
+        Intent story = new Intent(RuntimeEnvironment.getApplication(), MyRecipeDetailActivity.class)
+                .putExtra("url", "https://kitchenhub.example/hbrecipes2/commoncodes/myrecipedetail2.php?id=501")
+                .putExtra("id", "501").putExtra("pageTitle", "Grandma's Apple Cake").putExtra("frompage", frompage);
+        MyRecipeDetailActivity detail = Robolectric.buildActivity(MyRecipeDetailActivity.class, story).setup().get();
+        settle(() -> detail.progressBar.getVisibility() == View.GONE);
+        return detail;
+    }
+
+    @Test
+    public void favouriteToggleStoresTheRecipeAndTellsTheBackend() throws Exception {
+        signedIn("maria@example.com", "Maria");
+        MyRecipeDetailActivity detail = page("home");
+        app.recipebook.ui.RecipeDatabaseHelper db = new app.recipebook.ui.RecipeDatabaseHelper(RuntimeEnvironment.getApplication());
+        detail.favoriteImageview.performClick();
+        settle(() -> BackendServer.requests().toString().contains("myrecipefavoriteadd.php?recipeid=501"));
+        assertEquals(1, db.countRecipe(501));
+        detail.favoriteImageview.performClick();
+        settle(() -> BackendServer.requests().toString().contains("myrecipefavoriteminus.php?recipeid=501"));
+        assertEquals(0, db.countRecipe(501));
+    }
+
+    @Test
+    public void shareNutritionReportAndPremiumOnlyPrint() throws Exception {
+        signedIn("maria@example.com", "Maria");
+        MyRecipeDetailActivity detail = page("home");
+        detail.sharerecipeLinearlayout.performClick();
+        Intent share = shadowOf(detail).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        String text = share.getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(text, text.startsWith(detail.recipenameTextview.getText().toString()));
+        detail.nutrifactsLinearlayout.performClick();
+        android.app.Dialog nutri = ShadowDialog.getLatestDialog();
+        assertEquals(detail.nutritionalfacts.split("<br>")[7], ((android.widget.TextView) nutri.findViewById(R.id.titem8)).getText().toString());
+        detail.printLinearlayout.performClick();
+        assertEquals(PurchaseActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        detail.reportproblemText.performClick();
+        android.app.AlertDialog report = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        ((android.widget.RadioButton) report.findViewById(R.id.radio5)).setChecked(true);
+        ((android.widget.EditText) report.findViewById(R.id.feedback)).setText("typo");
+        report.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle(() -> BackendServer.requests().toString().contains("reportbug.php?id=501"));
+        assertTrue(BackendServer.requests().toString().contains("typo"));
+    }
 }

@@ -164,4 +164,38 @@ public class UserProfileActivityTest {
         assertEquals("", pref().getString("email", "?"));
         assertTrue(profile.isFinishing());
     }
+
+    @Test
+    public void forgotPasswordSendsTheResetOnlyForAKnownAddress() throws Exception {
+        FirebaseAuth.getInstance().createUserWithEmailAndPassword("gil@example.com", "secret123");
+        settle(() -> FirebaseAuth.getInstance().getCurrentUser() != null);
+        FirebaseAuth.getInstance().signOut();
+        open();
+        java.util.List<String> toasts = new java.util.ArrayList<>();
+        for (String email : new String[] {"nobody@example.com", "gil@example.com"}) {
+            ShadowToast.reset();
+            profile.emailSignInButton.performClick();
+            type(profile.primaryDialog, R.id.usersigninemail, email);
+            profile.primaryDialog.findViewById(R.id.forgotPassword).performClick();
+            settle(() -> ShadowToast.getTextOfLatestToast() != null);
+            toasts.add(ShadowToast.getTextOfLatestToast());
+        }
+        assertEquals(java.util.Arrays.asList(profile.getString(R.string.something_went_wrong),
+                profile.getString(R.string.password_reset_mail_sent)), toasts);
+        assertEquals(View.GONE, profile.progressBar.getVisibility());
+    }
+
+    @Test
+    public void verifyEmailSendsTheMailAndSignsOut() throws Exception {
+        FirebaseAuth.getInstance().createUserWithEmailAndPassword("hal@example.com", "secret123");
+        settle(() -> FirebaseAuth.getInstance().getCurrentUser() != null);
+        open();
+        settle(() -> "hal@example.com".equals(pref().getString("email", "")));
+        assertEquals(View.VISIBLE, profile.verifyEmailLayout.getVisibility());
+        profile.verifyEmailButton.performClick();
+        settle(() -> FirebaseAuth.getInstance().getCurrentUser() == null);
+        assertTrue(shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString().contains("hal@example.com"));
+        assertEquals(View.GONE, profile.verifyEmailLayout.getVisibility());
+        assertEquals("", pref().getString("email", "?"));
+    }
 }
