@@ -373,7 +373,7 @@ class HomeActivity : AppCompatActivity(), PurchasesUpdatedListener {
             ""
         }
 
-        // 2 is the default and means "not yet subscribed". The flag becomes 1 only after the topic
+        // 2 is the default and means "not yet subscribed". The flag becomes 0 (ON in Settings) only after the topic
         // subscription succeeds, so a failed attempt is retried on the next launch.
         if(notification == 2){
 
@@ -382,7 +382,7 @@ class HomeActivity : AppCompatActivity(), PurchasesUpdatedListener {
                 .subscribeToTopic("recipe_"+language)
                 .addOnCompleteListener { task->
                     if(task.isSuccessful){
-                        editor.putInt("notification", 1)
+                        editor.putInt("notification", 0)
                         editor.commit()
                     }
                 }

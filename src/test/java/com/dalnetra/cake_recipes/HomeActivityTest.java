@@ -112,7 +112,7 @@ public class HomeActivityTest {
         assertTrue(recommended.getAdapter().getItemCount() > 0);
         assertEquals(View.VISIBLE, home.findViewById(R.id.containerLinearlayout).getVisibility());
         assertTrue(FirebaseMessaging.getSubscribedTopicsForTesting().contains("recipe_en"));
-        assertEquals(1, prefs().getInt("notification", 2));
+        assertEquals(0, prefs().getInt("notification", 2));
 
         laidOut(home.findViewById(R.id.recyclerhome), 0).findViewById(R.id.homeitemcard).performClick();
         Intent grid = nextStarted(home);

@@ -61,7 +61,10 @@ public class SettingsTest {
 
     @Test
     public void notificationToggleTurnsTopicsOffAndOnAgain() throws Exception {
-        SettingsActivity settings = (SettingsActivity) open(SettingsActivity.class);
+        HomeActivityTest.returningUser();
+        HomeActivity home = HomeActivityTest.homeLoaded();
+        assertTrue(FirebaseMessaging.getSubscribedTopicsForTesting().contains("recipe_en"));
+        SettingsActivity settings = settingsFrom(home);
         String appTopic = settings.getString(R.string.appname) + "_recipe_en";
         assertEquals("ON", settings.notificationStatusText.getText().toString());
 
