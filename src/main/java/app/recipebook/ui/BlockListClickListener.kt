@@ -23,8 +23,8 @@ class BlockListClickListener(
 
     override fun onClick(di: DialogInterface, i: Int) {
         val checkedRadioButtonId = radiobugGroup.checkedRadioButtonId
-        // Throws when no radio button is checked, since id -1 finds no view.
-        val radioButton = view.findViewById<View>(checkedRadioButtonId) as RadioButton
+        // Null when no radio button is checked, since id -1 finds no view.
+        val radioButton = view.findViewById<View>(checkedRadioButtonId) as RadioButton?
         val intent: Intent
         when (checkedRadioButtonId) {
             R.id.radio0 -> {

@@ -3,6 +3,7 @@ package app.recipebook.ui
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
+import android.net.Uri
 import android.view.View
 import android.widget.RadioButton
 import android.widget.RadioGroup
@@ -35,10 +36,9 @@ class CommentDialogClickListener(
         when (action) {
             0 -> {
                 val adapter = owner as ListRecyclerAdapter
-                // The cast requires a checked option; with none checked the lookup finds no view
-                // and the cast fails.
+                // With none checked the lookup finds no view, and the button stays null.
                 val selectedRadioButton =
-                    dialogView.findViewById<View>(radioGroup.checkedRadioButtonId) as RadioButton
+                    dialogView.findViewById<View>(radioGroup.checkedRadioButtonId) as RadioButton?
                 // An unknown checked id falls back to mode 0, which blocks the single comment.
                 val mode = when (radioGroup.checkedRadioButtonId) {
                     R.id.radio0 -> 0
@@ -82,7 +82,7 @@ class CommentDialogClickListener(
                     StringBuilder("https://app.example/")
                 }).append(source.getString(R.string.hbrecipes2))
                     .append("/commoncodes/communityreport2.php?email=")
-                    .append(source.email)
+                    .append(Uri.encode(source.email))
                     .append("&recipeid=")
                     .append(recipeId)
                     .append("&id=")
@@ -115,7 +115,7 @@ class CommentDialogClickListener(
                 editor.putString("blockedListPhoto", reported)
                 editor.commit()
 
-                selected.text.toString()
+                selected?.text.toString()
                 Toast.makeText(
                     adapter.context,
                     adapter.context.getString(R.string.report_success),

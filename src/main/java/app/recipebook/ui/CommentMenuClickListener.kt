@@ -1,5 +1,6 @@
 package app.recipebook.ui
 
+import android.net.Uri
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.RadioGroup
@@ -49,7 +50,7 @@ class CommentMenuClickListener(
                     StringBuilder("https://app.example/")
                 }).append(source.getString(R.string.hbrecipes2))
                     .append("/commoncodes/communitydelete2.php?email=")
-                    .append(source.email)
+                    .append(Uri.encode(source.email))
                     .append("&recipeid=")
                     .append(recipeId)
                     .append("&id=")

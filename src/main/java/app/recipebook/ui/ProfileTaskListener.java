@@ -75,6 +75,8 @@ public final class ProfileTaskListener<T> implements OnCompleteListener<T> {
                     Toast.makeText(userProfileActivity, userProfileActivity.getString(R.string.welcome) + " " + user.getDisplayName(), 0).show();
                     return;
                 }
+                userProfileActivity.getProgressBar().setVisibility(8);
+                Toast.makeText(userProfileActivity, userProfileActivity.getString(R.string.something_went_wrong), 0).show();
                 return;
         }
     }

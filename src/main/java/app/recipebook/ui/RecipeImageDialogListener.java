@@ -3,6 +3,7 @@ package app.recipebook.ui;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 
 import androidx.lifecycle.LifecycleOwnerKt;
 
@@ -46,7 +47,7 @@ public final class RecipeImageDialogListener implements DialogInterface.OnClickL
                 Intrinsics.throwUninitializedPropertyAccessException("email");
                 throw null;
             }
-            String url = sb.append(email).append("&id=").append(imageId).toString();
+            String url = sb.append(Uri.encode(email)).append("&id=").append(imageId).toString();
             Intrinsics.checkNotNullParameter(url, "urlarg");
             URL url2 = null;
             try {

@@ -24,7 +24,7 @@ public final class RecipeLongClickListener implements View.OnLongClickListener {
     public final boolean onLongClick(View view) {
         RecipeStoreAdapter this$0 = this.adapter;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
-        // The position is fixed when the listener is created, so items.get throws if the list has
+        // The position is fixed when the listener is created, so list.get throws if the list has
         // since shrunk below it. "|&lang" is sent exactly as written.
         String url = "https://app-backend.example/" + this$0.context.getString(R.string.hbrecipes2) + "/commoncodes/fridgeprocess2.php?obj=" + ((RecipeItem2) this$0.list.get(position)).recipeId + "|&lang=" + this$0.lang + "&region=" + this$0.region;
         Intent intent = new Intent(this$0.activity, GridActivity.class);

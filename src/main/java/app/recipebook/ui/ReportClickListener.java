@@ -50,6 +50,7 @@ public final class ReportClickListener implements DialogInterface.OnClickListene
                     Intrinsics.checkNotNullParameter( activity2, "this$0");
                     int checkedRadioButtonId = radioGroup.getCheckedRadioButtonId();
                     id3 = view.findViewById(checkedRadioButtonId);
+                    if (id3 == null) break;
                     if (checkedRadioButtonId == R.id.radio4) {
                         final SharedPreferences blockedListRecipeOpen2 = activity2.getSharedPreferences("pref", 0);
                         String blocked2 = blockedListRecipeOpen2.getString("blockedListRecipe", ",");
@@ -87,6 +88,7 @@ public final class ReportClickListener implements DialogInterface.OnClickListene
                     Intrinsics.checkNotNullParameter(activity, "this$0");
                     int checkedRadioButtonId2 = radioGroup.getCheckedRadioButtonId();
                     id3 = view.findViewById(checkedRadioButtonId2);
+                    if (id3 == null) break;
                     if (checkedRadioButtonId2 == R.id.radio4) {
                         final SharedPreferences blockedListRecipeOpen = activity.getSharedPreferences("pref", 0);
                         String blocked = blockedListRecipeOpen.getString("blockedListRecipe", ",");

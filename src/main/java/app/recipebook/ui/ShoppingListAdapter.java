@@ -50,9 +50,9 @@ public final class ShoppingListAdapter extends RecyclerView.Adapter {
         textView.setText(labelValue);
         // Crossed-out items are drawn with a strike-through
         int crossText = this.store.countCrosstext(labelValue);
-        // 16 is Paint.STRIKE_THRU_TEXT_FLAG. Setting 0 when the item is not crossed out also
-        // clears any flags left over from a recycled view.
-        int paintFlags = crossText != 0 ? textView.getPaintFlags() | 16 : 0;
+        // 16 is Paint.STRIKE_THRU_TEXT_FLAG. Clearing only that bit when the item is not crossed
+        // out also clears a strike-through left over from a recycled view.
+        int paintFlags = crossText != 0 ? textView.getPaintFlags() | 16 : textView.getPaintFlags() & ~16;
         textView.setPaintFlags(paintFlags);
         // Kind 5 selects this row's click action inside RowActionListener.
         RowActionListener rowActionListener = new RowActionListener(this, position, 5);

@@ -122,9 +122,10 @@ public final class UserProfileTaskListener<T> implements OnCompleteListener<T> {
                     Intrinsics.checkNotNullParameter(activity, "this$0");
                     Intrinsics.checkNotNullParameter(task, "task");
                     if (task.isSuccessful()) {
-                        // Nothing is shown on failure here; the progress bar is left as the caller
-                        // set it.
                         activity.deleteAccount();
+                    } else {
+                        activity.getProgressBar().setVisibility(8);
+                        Toast.makeText(activity, activity.getString(messageId), 0).show();
                     }
                     return;
                 }

@@ -188,6 +188,22 @@ public class VideosTest {
     }
 
     @Test
+    public void aRecycledBookmarkRowShowsTheChannelImageOfItsVideo() throws Exception {
+        // a video found by search has no channel image; a feed video has one
+        preview(new StoryItem("https://www.youtube.com/watch?v=cakeVid0004", "https://i.ytimg.com/vi/cakeVid0004/hqdefault.jpg",
+                "Fluffy Vanilla Cupcakes", "", "Cupcake Corner", "")).get().bookmarkButton.performClick();
+        preview(video("cakeVid0002", "Molten Chocolate Lava Cake in 20 Minutes", "Dessert Lab")).get().bookmarkButton.performClick();
+        VideosBookmarkedActivity bookmarks = Robolectric.buildActivity(VideosBookmarkedActivity.class).setup().get();
+        int searched = bookmarks.storyItems.get(0).author.isEmpty() ? 0 : 1;
+        RecyclerView.Adapter adapter = bookmarks.recyclerVideos.getAdapter();
+        VideoViewHolder row = (VideoViewHolder) adapter.createViewHolder(bookmarks.recyclerVideos, 0);
+        adapter.bindViewHolder(row, searched);
+        assertEquals(View.GONE, row.channelImageCard.getVisibility());
+        adapter.bindViewHolder(row, 1 - searched);
+        assertEquals(View.VISIBLE, row.channelImageCard.getVisibility());
+    }
+
+    @Test
     public void pagingAppendsAndStops() throws Exception {
         VideosActivity videos = openVideos();
         assertEquals(List.of("first", "page=1", "page=2"), scrollToEnd(videos.recyclervideos, videos.progressBar));
