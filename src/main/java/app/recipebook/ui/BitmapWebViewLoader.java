@@ -70,7 +70,7 @@ public final class BitmapWebViewLoader extends SuspendLambda implements Function
         RequestBuilder<Bitmap> glideRequest = Glide.with(webView).asBitmap().diskCacheStrategy(DiskCacheStrategy.ALL).load(imageUrl);
         FutureTarget<Bitmap> target = glideRequest.submit();
         Object result;
-        try { result = target.get(); } catch (InterruptedException | ExecutionException e) { throw new RuntimeException(e); }
+        try { result = target.get(); } catch (InterruptedException | ExecutionException e) { result = null; }
         bitmapRef.element = result;
         CoroutineDispatcher dispatcher = Dispatchers.getDefault();
         BuildersKt.launch(coroutineScope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new HtmlPageBuilder(bitmapRef, ingredients, directions, title, webView, detailActivity, null));

@@ -64,7 +64,7 @@ public final class HtmlPageBuilder extends SuspendLambda implements Function2<Ob
                 if (bmp != null) {
                     bmp.compress(Bitmap.CompressFormat.JPEG, 90, bos);
                 }
-                String dataUri = "data:image/png;base64," + Base64.encodeToString(bos.toByteArray(), 0);
+                String dataUri = "data:image/jpeg;base64," + Base64.encodeToString(bos.toByteArray(), 0);
                 imagePart = "<style>\nimg {\n  max-width: 100%;\n  height: auto;\n}\n</style><img src=\"" + dataUri + "\" width=\"300\"><br><br>";
             } catch (Exception exception) {
                 imagePart = "";

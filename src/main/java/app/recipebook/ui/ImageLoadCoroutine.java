@@ -70,11 +70,11 @@ public final class ImageLoadCoroutine extends SuspendLambda implements Function2
         requestBuilder.getClass();
         FutureTarget future = requestBuilder.submit();
         // future.get() blocks this coroutine's thread until the image arrives or the request
-        // fails; a failure throws here, so the HTML loader is never launched.
+        // fails; a failure leaves the holder empty, and the HTML loader is still launched.
         try {
             this.imageHolder.element = future.get();
         } catch (Exception e) {
-            throw new RuntimeException(e);
+            this.imageHolder.element = null;
         }
         CoroutineDispatcher dispatcher = Dispatchers.getDefault();
         // The follow-up loader is launched on the main dispatcher, not on the thread that blocked above.

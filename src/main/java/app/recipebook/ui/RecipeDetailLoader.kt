@@ -97,7 +97,7 @@ class RecipeDetailLoader(private val scope: Deferred<*>, private val activity: M
 
         // The replacements run in order, so "<br> " is consumed before plain "<br>"; reversing
         // them would leave stray leading spaces.
-        val a1 = directionsText.replace(Regex(".r<br> "), ".\n\n")
+        val a1 = directionsText.replace(Regex("\\.r<br> "), ".\n\n")
         val a2 = a1.replace(Regex("<br> "), "\n\n")
         val a3 = a2.replace(Regex("<br>"), "\n\n")
         val a4 = a3.replace(Regex("<br >"), "\n\n")

@@ -62,14 +62,13 @@ public final class RecipeHtmlLoader extends SuspendLambda implements Function2<O
                 // URI carries an empty payload rather than failing.
                 Bitmap bitmap = (Bitmap) this.imageHolder.element;
                 if (bitmap != null) {
-                    // Bitmaps are JPEG-compressed at quality 90 even though the data URI below
-                    // declares image/png; browsers sniff the bytes, so the mismatch still renders.
+                    // Bitmaps are JPEG-compressed at quality 90, as the data URI below declares.
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 90, byteArrayOutputStream);
                 }
                 byte[] byteArray = byteArrayOutputStream.toByteArray();
                 // Base64 flag 0 is DEFAULT, which inserts line breaks every 76 characters; the
                 // data URI is still accepted by the web view.
-                imageHtml = "<style>\nimg {\n  max-width: 100%;\n  height: auto;\n}\n</style><img src=\"" + ("data:image/png;base64," + Base64.encodeToString(byteArray, 0)) + "\" width=\"300\"><br><br>";
+                imageHtml = "<style>\nimg {\n  max-width: 100%;\n  height: auto;\n}\n</style><img src=\"" + ("data:image/jpeg;base64," + Base64.encodeToString(byteArray, 0)) + "\" width=\"300\"><br><br>";
             } catch (Exception e) {
                 imageHtml = "";
             }

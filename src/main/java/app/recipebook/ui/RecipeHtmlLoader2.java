@@ -71,8 +71,8 @@ public final class RecipeHtmlLoader2 extends SuspendLambda implements Function2<
                     // rather than being skipped.
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 90, byteArrayOutputStream);
                 }
-                // The bytes are JPEG at quality 90 even though the URI declares PNG.
-                String dataUri = "data:image/png;base64," + Base64.encodeToString(byteArrayOutputStream.toByteArray(), 0);
+                // The bytes are JPEG at quality 90, as the URI declares.
+                String dataUri = "data:image/jpeg;base64," + Base64.encodeToString(byteArrayOutputStream.toByteArray(), 0);
                 imageHtml = "<style>\nimg {\n  max-width: 100%;\n  height: auto;\n}\n</style><img src=\"" + dataUri
                         + "\" width=\"300\"><br><br>";
             } catch (Exception e) {

@@ -200,7 +200,7 @@ public final class DetailActivity extends AppCompatActivity {
         if (directionsList.get(directionsList.size() - 1).trim().isEmpty()) {
             directionsList.remove(directionsList.size() - 1);
         }
-        directionsTextview.setText(directionsText.replaceAll(".r<br> ", ".\n\n").replaceAll("<br> ", "\n\n").replaceAll("<br>", "\n\n")
+        directionsTextview.setText(directionsText.replaceAll("\\.r<br> ", ".\n\n").replaceAll("<br> ", "\n\n").replaceAll("<br>", "\n\n")
                 .replaceAll("<br >", "\n\n").replaceAll("<BR>", "\n\n").replaceAll("<BR >", "\n\n"));
 
         // For non-English text a space is appended before "<br> " is normalised to "<br>".

@@ -347,7 +347,7 @@ public final class FavoriteDetailActivity extends AppCompatActivity {
                 Pattern.compile("<br >").matcher(
                 Pattern.compile("<br>").matcher(
                 Pattern.compile("<br> ").matcher(
-                Pattern.compile(".r<br> ").matcher(directionsBody).replaceAll(".\n\n")
+                Pattern.compile("\\.r<br> ").matcher(directionsBody).replaceAll(".\n\n")
                 ).replaceAll("\n\n")
                 ).replaceAll("\n\n")
                 ).replaceAll("\n\n")

@@ -132,6 +132,16 @@ public class DetailActivityTest {
     }
 
     @Test
+    public void premiumPrintBuildsThePageWhenTheImageIsMissing() throws Exception {
+        prefs().edit().putInt("premiumuser", 1).commit();
+        BackendServer.store().recipe("100004").image = "https://media.example/recipes/missing";
+        DetailActivity detail = shown(detailIntent("100004"));
+        detail.printLinearlayout.performClick();
+        waitFor(() -> detail.webView != null);
+        assertTrue(shadowOf(detail.webView).getLastLoadDataWithBaseURL().data.contains(detail.recipenameTextview.getText()));
+    }
+
+    @Test
     public void printIsRefusedToANonPremiumUser() throws Exception {
         DetailActivity detail = shown(detailIntent("100004"));
         detail.printLinearlayout.performClick();

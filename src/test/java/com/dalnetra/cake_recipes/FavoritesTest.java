@@ -20,9 +20,12 @@ import app.recipebook.ui.RecipeListAdapter2;
 
 import backend.BackendServer;
 
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.Purchase;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Before;
@@ -129,6 +132,20 @@ public class FavoritesTest {
         cards = rows(favorites.favoriteList);
         assertEquals(1, cards.size());
         assertEquals("Classic Chocolate Cake", text(cards.get(0), R.id.recipename));
+    }
+
+    @Test
+    public void premiumPrintBuildsThePageWhenTheImageIsMissing() throws Exception {
+        BillingClient.setPurchasesForTesting(Collections.singletonList(new Purchase(
+                "{\"productId\":\"recipes_monthly4\",\"purchaseToken\":\"t1\",\"purchaseState\":1,\"acknowledged\":true}", "sig")));
+        BackendServer.store().recipe("100002").image = "https://media.example/recipes/missing";
+        detail("100002").favoriteImageview.performClick();
+        FavoritesActivity favorites = (FavoritesActivity) open(fromHome(R.id.favorites, FavoritesActivity.class));
+        rows(favorites.favoriteList).get(0).findViewById(R.id.griditemcard).performClick();
+        FavoriteDetailActivity favourite = (FavoriteDetailActivity) open(next(favorites, FavoriteDetailActivity.class));
+        favourite.printLinearlayout.performClick();
+        waitFor(() -> favourite.webView != null);
+        assertTrue(shadowOf(favourite.webView).getLastLoadDataWithBaseURL().data.contains(favourite.recipenameTextview.getText()));
     }
 
     @Test

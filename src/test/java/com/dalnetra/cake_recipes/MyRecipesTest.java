@@ -146,6 +146,7 @@ public class MyRecipesTest {
     @Test
     public void recipeOpenedFromHomeStoryIsReadOnly() throws Exception {
         signedIn("maria@example.com", "Maria");
+        BackendServer.store().userRecipe("501").directions = "Beat the butter<br> Fold in the flour";
         Intent story = new Intent(RuntimeEnvironment.getApplication(), MyRecipeDetailActivity.class)
                 .putExtra("url", "https://kitchenhub.example/hbrecipes2/commoncodes/myrecipedetail2.php?id=501")
                 .putExtra("id", "501").putExtra("pageTitle", "Grandma's Apple Cake").putExtra("frompage", "home");
@@ -155,6 +156,7 @@ public class MyRecipesTest {
         assertEquals(View.GONE, detail.recipedelete.getVisibility());
         assertEquals(View.GONE, detail.statusboardLinearlayout.getVisibility());
         assertEquals(View.VISIBLE, detail.reportproblemText.getVisibility());
+        assertEquals("Beat the butter\n\nFold in the flour", detail.directionsTextview.getText().toString());
         detail.onBackPressed();
         assertTrue(detail.isFinishing());
         assertNull(shadowOf(detail).getNextStartedActivity());
@@ -162,7 +164,8 @@ public class MyRecipesTest {
 
     @Test
     public void photoIsDeletedFromMyPhotos() throws Exception {
-        signedIn("maria@example.com", "Maria");
+        BackendServer.store().photos.forEach(p -> p.usermail = p.usermail.replace("maria@", "maria+cakes@"));
+        signedIn("maria+cakes@example.com", "Maria");
         MyRecipeImagesActivity photos = Robolectric.buildActivity(MyRecipeImagesActivity.class).setup().get();
         settle(() -> photos.getProgressBar().getVisibility() == View.GONE);
         assertEquals(2, photos.imageUrls.size());
@@ -218,5 +221,16 @@ public class MyRecipesTest {
         report.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         settle(() -> BackendServer.requests().toString().contains("reportbug.php?id=501"));
         assertTrue(BackendServer.requests().toString().contains("typo"));
+    }
+
+    @Test
+    public void premiumPrintBuildsThePageWhenTheImageIsMissing() throws Exception {
+        signedIn("maria@example.com", "Maria");
+        UserScreens.pref().edit().putInt("premiumuser", 1).commit();
+        BackendServer.store().userRecipe("501").image = "https://media.example/recipes/missing";
+        MyRecipeDetailActivity detail = page("home");
+        detail.printLinearlayout.performClick();
+        settle(() -> detail.webView != null);
+        assertTrue(shadowOf(detail.webView).getLastLoadDataWithBaseURL().data.contains(detail.recipenameTextview.getText()));
     }
 }
