@@ -16,6 +16,7 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
+import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import app.listeners.DispatchClickListener
@@ -116,8 +117,8 @@ class AddMyRecipeActivity : AppCompatActivity() {
                 val rand = uid + UUID.randomUUID().toString()
                 val imageRef = storageRef.child("img/$uid/$rand.jpg")
 
-                // Any failure while decoding, compressing or starting the upload is swallowed, and
-                // the progress bar shown above stays visible.
+                // Any failure while decoding, compressing or starting the upload hides the progress
+                // bar shown above and shows an error.
                 try {
                     val originalBitmap = MediaStore.Images.Media.getBitmap(contentResolver, selectedFileUri)
                     val baos = ByteArrayOutputStream()
@@ -133,6 +134,8 @@ class AddMyRecipeActivity : AppCompatActivity() {
 
                     urlTask.addOnCompleteListener(TaskCompleteListener(this, 3))
                 } catch (_: Exception) {
+                    progressBar.visibility = View.GONE
+                    Toast.makeText(this, getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show()
                 }
             }
         }

@@ -6,6 +6,7 @@ import app.recipebook.ui.UrlTextLoader2;
 
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.widget.Button;
@@ -169,16 +170,15 @@ public final class CommentsActivity extends AppCompatActivity {
             subtitleView.setText(getString(R.string.chef_community_desc));
             // Community comments are not tied to a recipe, so the recipe id is cleared.
             recipeId = "";
-            // lang and email go into the query string without encoding, so characters such as & or
-            // + in them change the query.
+            // The email is encoded, so characters such as & or + in it keep the query intact.
             url = "https://kitchenportal.example/" + getString(R.string.hbrecipes2)
-                    + "/commoncodes/community2.php?lang=" + getLang() + "&email=" + getEmail();
+                    + "/commoncodes/community2.php?lang=" + getLang() + "&email=" + Uri.encode(getEmail());
         } else if (fromPage.equals("reviews")) {
             toolbar.setTitle(getString(R.string.reviews));
             titleView.setText(getString(R.string.write_a_review));
             subtitleView.setText(getString(R.string.be_first_review));
             url = "https://kitchenportal.example/" + getString(R.string.hbrecipes2)
-                    + "/commoncodes/community2.php?recipeid=" + recipeId + "&lang=" + getLang() + "&email=" + getEmail();
+                    + "/commoncodes/community2.php?recipeid=" + recipeId + "&lang=" + getLang() + "&email=" + Uri.encode(getEmail());
         }
 
         gridLayoutManager = new GridLayoutManager(this, 1);

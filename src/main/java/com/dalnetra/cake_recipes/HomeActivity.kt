@@ -463,7 +463,7 @@ class HomeActivity : AppCompatActivity(), PurchasesUpdatedListener {
             if (content != null) {
                 doc= Jsoup.parse(content)
             }else{
-                // An empty Document stands for a failed download, so the hasText check below
+                // An empty Document stands for a failed download, so the "data" check below
                 // treats it as "unable to load".
                 doc = org.jsoup.nodes.Document("")
             }
@@ -473,7 +473,7 @@ class HomeActivity : AppCompatActivity(), PurchasesUpdatedListener {
         lifecycleScope.launch(Dispatchers.Main) {
                 val document = homeResult.await()
 
-                if(document.hasText()) {
+                if(document.text().contains("\"data\"")) {
                     progressBar.visibility = View.GONE
                     containerLayout.visibility = View.VISIBLE
                     launch {
@@ -892,8 +892,8 @@ class HomeActivity : AppCompatActivity(), PurchasesUpdatedListener {
 
 
                         // This parse sits outside the per-section try blocks. Malformed JSON is
-                        // caught only by the outer catch, which shows nothing.
-                        val homeObject = JSONObject(document.text())
+                        // caught here and ends this coroutine, which shows nothing.
+                        val homeObject = try { JSONObject(document.text()) } catch (e: Exception) { return@launch }
 
 
                         try {

@@ -35,6 +35,7 @@ import kotlinx.coroutines.launch
 import java.io.IOException
 import java.net.MalformedURLException
 import java.net.URL
+import java.net.URLEncoder
 import java.util.regex.Pattern
 import org.json.JSONArray
 import org.json.JSONObject
@@ -387,11 +388,10 @@ override fun onCreate(savedInstanceState: Bundle?) {
         recyclersearch.adapter = adapter
 
         pattern = Pattern.compile("'")
-        // The same quote doubling is applied to the server query, which is otherwise inserted
-        // without URL encoding.
+        // The same quote doubling is applied to the server query, which is then URL-encoded.
         val query1 = pattern.matcher(query).replaceAll("''")
 
-        urlString0 = "https://recipes-api.example/" + getString(R.string.hbrecipes2) + "/commoncodes/foodsearch3.php?q=$query1&lang=${lang}&region=${region}"
+        urlString0 = "https://recipes-api.example/" + getString(R.string.hbrecipes2) + "/commoncodes/foodsearch3.php?q=${URLEncoder.encode(query1, "UTF-8")}&lang=${lang}&region=${region}"
 
         // A cached response for this exact URL is shown at once; the network fetch still runs
         // afterwards.
@@ -439,8 +439,8 @@ override fun onCreate(savedInstanceState: Bundle?) {
             else -> {lang}
         }
 
-        // The query goes in raw here, without quote doubling.
-        val youtubeUrl = "https://www.googleapis.com/youtube/v3/search?part=id,snippet&maxResults=50&q=${query}&regionCode=$cc&relevanceLanguage=$youtubeSearchlanguage&topicId=/m/02wbm&type=video&key=${getString(R.string.youtube_key)}"
+        // The query goes in URL-encoded here, without quote doubling.
+        val youtubeUrl = "https://www.googleapis.com/youtube/v3/search?part=id,snippet&maxResults=50&q=${URLEncoder.encode(query, "UTF-8")}&regionCode=$cc&relevanceLanguage=$youtubeSearchlanguage&topicId=/m/02wbm&type=video&key=${getString(R.string.youtube_key)}"
 
         // With a cached response the spinner stays hidden; otherwise it shows until the loader
         // finishes.

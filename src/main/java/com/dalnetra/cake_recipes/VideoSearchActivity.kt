@@ -21,6 +21,7 @@ import kotlinx.coroutines.launch
 import java.io.IOException
 import java.net.MalformedURLException
 import java.net.URL
+import java.net.URLEncoder
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -134,7 +135,7 @@ class VideoSearchActivity : AppCompatActivity() {
             else -> {lang}
         }
 
-        val youtubeUrl = "https://www.googleapis.com/youtube/v3/search?part=id,snippet&maxResults=50&q=${searchText}&regionCode=$cc&relevanceLanguage=$youtubeSearchlanguage&topicId=/m/02wbm&type=video&key=${getString(R.string.youtube_key)}"
+        val youtubeUrl = "https://www.googleapis.com/youtube/v3/search?part=id,snippet&maxResults=50&q=${URLEncoder.encode(searchText, "UTF-8")}&regionCode=$cc&relevanceLanguage=$youtubeSearchlanguage&topicId=/m/02wbm&type=video&key=${getString(R.string.youtube_key)}"
 
         // A cached response is shown at once; videoSearchCoroutine then refreshes the cache.
         if (database.countOfflineEntries(youtubeUrl) > 0){

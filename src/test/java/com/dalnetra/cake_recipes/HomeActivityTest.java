@@ -25,6 +25,13 @@ import app.recipebook.ui.HomeCategoryItem;
 import backend.BackendServer;
 
 import com.google.firebase.messaging.FirebaseMessaging;
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 
 import java.util.function.BooleanSupplier;
 
@@ -176,6 +183,33 @@ public class HomeActivityTest {
         Intent retry = nextStarted(home);
         HomeActivity again = Robolectric.buildActivity(HomeActivity.class, retry).setup().get();
         waitFor(() -> again.getHome_array_list().size() == 6);
+    }
+
+    @Test
+    public void errorPageInsteadOfTheStoriesLeavesHomeRunning() throws Exception {
+        returningUser();
+        HttpServer errors = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        errors.createContext("/", exchange -> {
+            byte[] page = "<html><body>Service unavailable</body></html>".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, page.length);
+            exchange.getResponseBody().write(page);
+            exchange.close();
+        });
+        errors.start();
+        System.setProperty(BackendServer.PORT_PROPERTY, String.valueOf(errors.getAddress().getPort()));
+        // an exception escaping a coroutine on the main thread would end the app on a device
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.UncaughtExceptionHandler handler = Thread.currentThread().getUncaughtExceptionHandler();
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            startHome(null);
+            AppStart.settle();
+            assertEquals(new ArrayList<Throwable>(), crashes);
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(handler);
+            errors.stop(0);
+            System.setProperty(BackendServer.PORT_PROPERTY, String.valueOf(BackendServer.port()));
+        }
     }
 
     @Test

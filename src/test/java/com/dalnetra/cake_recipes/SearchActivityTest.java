@@ -104,6 +104,16 @@ public class SearchActivityTest {
     }
 
     @Test
+    public void everyWordOfAPhraseWithAnAmpersandIsSearched() throws Exception {
+        SearchActivity search = openSearch();
+        submit(search, "chocolate & lava");
+        assertEquals(Arrays.asList("Chocolate Lava Cake"), recipeTitles(search));
+        waitFor(() -> search.adapter.videos.size() > 0);
+        assertEquals("Molten Chocolate Lava Cake in 20 Minutes", ((StoryItem) search.adapter.videos.get(0)).title);
+        assertEquals(1, search.adapter.videos.size());
+    }
+
+    @Test
     public void historySuggestionRunsTheSearchAgain() throws Exception {
         SearchActivity search = openSearch();
         submit(search, "lemon");
