@@ -82,6 +82,7 @@ public class AddRecipeFragment extends Fragment {
 
     public static final int CAMERA_PERMISSIONS_REQUEST = 2;
     public static final int CAMERA_IMAGE_REQUEST = 3;
+    public static final int GALLERY_PERMISSIONS_REQUEST = 4;
     public static final String FILE_NAME = "temp.jpg";
     private static final int GALLERY_IMAGE_REQUEST = 1;
     String fileName = "";
@@ -384,7 +385,7 @@ public class AddRecipeFragment extends Fragment {
                         if (imageurl.equals("")) {
                             imageurl = imgur.getText().toString();
                         }
-                        Uri.Builder builder = Uri.parse("http://203.0.113.10/~recipes/" + getActivity().getString(R.string.hbrecipes2) + "/commoncodes/addrecipe.php")
+                        Uri.Builder builder = Uri.parse("https://203.0.113.10/~recipes/" + getActivity().getString(R.string.hbrecipes2) + "/commoncodes/addrecipe.php")
                                 .buildUpon()
                                 .appendQueryParameter("email", email)
                                 .appendQueryParameter("displayname", displayname)
@@ -409,7 +410,7 @@ public class AddRecipeFragment extends Fragment {
                         if (imageurl.equals("http://recipes.example/recipes/noimage.jpg")) {
                             imageurl = imgur.getText().toString();
                         }
-                        Uri.Builder builder = Uri.parse("http://203.0.113.10/~recipes/" + getActivity().getString(R.string.hbrecipes2) + "/commoncodes/updaterecipe.php")
+                        Uri.Builder builder = Uri.parse("https://203.0.113.10/~recipes/" + getActivity().getString(R.string.hbrecipes2) + "/commoncodes/updaterecipe.php")
                                 .buildUpon()
                                 .appendQueryParameter("email", email)
                                 .appendQueryParameter("id", rqstid)
@@ -787,6 +788,8 @@ public class AddRecipeFragment extends Fragment {
                     }
                 });
             } catch (Exception e) {
+                dialog.dismiss();
+                Toast.makeText(getActivity(), getActivity().getString(R.string.something_went_wrong), Toast.LENGTH_LONG).show();
             }
         }
 
@@ -855,6 +858,8 @@ public class AddRecipeFragment extends Fragment {
                         }
                     });
                 } catch (Exception e) {
+                    dialog.dismiss();
+                    Toast.makeText(getActivity(), getActivity().getString(R.string.something_went_wrong), Toast.LENGTH_LONG).show();
                 }
             }
         }
@@ -866,6 +871,8 @@ public class AddRecipeFragment extends Fragment {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (PermissionUtils.permissionGranted(requestCode, CAMERA_PERMISSIONS_REQUEST, grantResults)) {
                 showCameraChooser();
+        } else if (PermissionUtils.permissionGranted(requestCode, GALLERY_PERMISSIONS_REQUEST, grantResults)) {
+                showFileChooser();
         }
     }
 
@@ -928,7 +935,7 @@ public class AddRecipeFragment extends Fragment {
         //Create an intent for photo picker.
         if (PermissionUtils.requestPermission(
                 getActivity(),
-                CAMERA_PERMISSIONS_REQUEST,
+                GALLERY_PERMISSIONS_REQUEST,
                 Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.CAMERA)) {

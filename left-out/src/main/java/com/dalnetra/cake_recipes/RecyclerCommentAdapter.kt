@@ -81,6 +81,7 @@ class RecyclerCommentAdapter(
         // value hides it.
         if (list[position].approvestatus == "0") {
             vh.approvestatusImageview.visibility = View.VISIBLE
+            vh.approvestatusImageview.clearColorFilter()
         } else if (list[position].approvestatus == "2") {
             vh.approvestatusImageview.visibility = View.VISIBLE
             vh.approvestatusImageview.setColorFilter(ContextCompat.getColor(activity, R.color.reddark0), PorterDuff.Mode.SRC_IN)

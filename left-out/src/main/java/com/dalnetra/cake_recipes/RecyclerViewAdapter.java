@@ -139,11 +139,12 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
            recyclerViewrHolder.gname.setText(toconvert);
             recyclerViewrHolder.gname.setTypeface(typeFace);
             recyclerViewrHolder.gduration.setText(iitemList.getDuration().trim());
-            // A calorie value of "-" or empty hides the field. The else branch never sets it back
-            // to visible, so a recycled holder that was hidden once stays hidden.
+            // A calorie value of "-" or empty hides the field. The else branch sets it back
+            // to visible, so a recycled holder that was hidden once shows it again.
             if((iitemList.getCalories().equals("-"))||(iitemList.getCalories().equals(""))){
                 recyclerViewrHolder.gcalorie.setVisibility(View.GONE);
             }else {
+                recyclerViewrHolder.gcalorie.setVisibility(View.VISIBLE);
                 recyclerViewrHolder.gcalorie.setText(iitemList.getCalories()+" "+context.getString(R.string.calories));
             }
 
@@ -370,10 +371,12 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                                 mInterstitialAd = null;
                             }
 
-                            // If showing fails, mInterstitialAd is not cleared and no page is
-                            // opened, so that click leads nowhere.
+                            // If showing fails, mInterstitialAd is cleared and the page is
+                            // opened as on dismissal.
                             @Override
                             public void onAdFailedToShowFullScreenContent(AdError adError) {
+                                mInterstitialAd = null;
+                                onAdDismissedFullScreenContent();
                             }
                         });
                     }

@@ -75,11 +75,12 @@ public class RecyclerViewAdapterGrids extends RecyclerView.Adapter<RecyclerView.
         holders.gname.setText(decodehtml);
         holders.gname.setTypeface(typeFace);
         holders.gduration.setText(iitemList.getDuration().trim());
-        // Calories of "-" or empty hide the view. A recycled holder stays hidden, because the
-        // other branch never makes it visible again.
+        // Calories of "-" or empty hide the view. A recycled holder is shown again, because the
+        // other branch makes it visible again.
         if (iitemList.getCalories().equals("-") || iitemList.getCalories().equals("")) {
             holders.gcalorie.setVisibility(View.GONE);
         } else {
+            holders.gcalorie.setVisibility(View.VISIBLE);
             holders.gcalorie.setText(iitemList.getCalories() + " " + context.getString(R.string.calories));
         }
         // A count of "0" shows blank rather than zero.
@@ -234,11 +235,12 @@ public class RecyclerViewAdapterGrids extends RecyclerView.Adapter<RecyclerView.
                                     ft.commitAllowingStateLoss();
                                 }
 
-                                // When showing fails, no navigation happens, so the click opens
-                                // nothing and "advar" was already moved to the current minute.
+                                // When showing fails, the page opens as on dismissal, and "advar"
+                                // was already moved to the current minute.
                                 @Override
                                 public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
-
+                                    mInterstitialAd = null;
+                                    onAdDismissedFullScreenContent();
                                 }
 
                                 @Override

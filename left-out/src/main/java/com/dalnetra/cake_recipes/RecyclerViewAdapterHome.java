@@ -597,7 +597,7 @@ public class RecyclerViewAdapterHome  extends RecyclerView.Adapter<RecyclerView.
                     editor.commit();
                     // Navigation does not happen here. It happens in
                     // onAdDismissedFullScreenContent, which opens the grid from adbuff and
-                    // titlebuff. If the ad fails to show, no navigation happens for this tap.
+                    // titlebuff. If the ad fails to show, the failure callback opens it the same way.
                     mInterstitialAd.show(context);
 
                 } else {
@@ -704,6 +704,8 @@ public class RecyclerViewAdapterHome  extends RecyclerView.Adapter<RecyclerView.
                                     @Override
                                     public void onAdFailedToShowFullScreenContent(final AdError adError) {
                                         // Called when fullscreen content failed to show.
+                                        mInterstitialAd = null;
+                                        onAdDismissedFullScreenContent();
                                     }
 
                                     @Override

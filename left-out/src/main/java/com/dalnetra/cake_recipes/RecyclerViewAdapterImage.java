@@ -115,6 +115,7 @@ public class RecyclerViewAdapterImage extends RecyclerView.Adapter<RecyclerView.
             // The animation style is set after the dialog is already visible, so it may only
             // affect the exit animation.
             wlp.windowAnimations = R.style.DialogTheme;
+            window.setAttributes(wlp);
             // The transparent background lets only the image_preview layout show, without the
             // dialog frame.
             alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));

@@ -54,10 +54,12 @@ public class RecyclerViewAdapterIngredient extends RecyclerView.Adapter<Recycler
         holder.ingname.setText(objval.htmlcontentclearer(data[positions]));
         holder.ingname.setTypeface(typeFace);
 
-        // Only the tick is set here and never reset to add, so a recycled row can keep a tick from
-        // an earlier item unless the layout resets it.
+        // The tick is set here and otherwise reset to add, so a recycled row never keeps a tick from
+        // an earlier item.
         if(db.getIngCount(id,ccdata[positions])>0)
             holder.ingbtn.setImageResource(R.drawable.tick);
+        else
+            holder.ingbtn.setImageResource(R.drawable.add);
 
         // The icon view is captured so the click can flip it at once, without rebinding.
         holder.inglin.setOnClickListener(new OnItemClickListener(positions,holder.ingbtn));

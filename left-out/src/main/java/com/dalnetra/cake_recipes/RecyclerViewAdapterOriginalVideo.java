@@ -73,12 +73,16 @@ public class RecyclerViewAdapterOriginalVideo extends RecyclerView.Adapter<Recyc
 
 		holder.channelname.setText(currentItem.getAuther());
 		holder.channelname.setTypeface(typeFace);
-		// Views are recycled but never set back to VISIBLE here, so a row hidden for an empty
-		// author can stay hidden when reused for an item that has one.
+		// Views are recycled and set back to VISIBLE here, so a row hidden for an empty
+		// author is shown again when reused for an item that has one.
 		if(currentItem.getAuther().equals(""))
 			holder.channelname.setVisibility(View.GONE);
+		else
+			holder.channelname.setVisibility(View.VISIBLE);
 		if(currentItem.getAutherimg().equals(""))
 			holder.channelimg.setVisibility(View.GONE);
+		else
+			holder.channelimg.setVisibility(View.VISIBLE);
 
 
 		holder.storytitle.setText(Html.fromHtml(currentItem.getStorytitle()));

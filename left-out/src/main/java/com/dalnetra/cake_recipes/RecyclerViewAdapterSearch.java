@@ -221,6 +221,8 @@ public class RecyclerViewAdapterSearch extends RecyclerView.Adapter<RecyclerView
 						@Override
 						public void onAdFailedToShowFullScreenContent(AdError adError) {
 							super.onAdFailedToShowFullScreenContent(adError);
+							mInterstitialAd = null;
+							onAdDismissedFullScreenContent();
 						}
 					});
 				}

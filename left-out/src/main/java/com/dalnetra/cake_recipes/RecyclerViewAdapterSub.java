@@ -230,7 +230,8 @@ public class RecyclerViewAdapterSub extends RecyclerView.Adapter<RecyclerView.Vi
 
                                 @Override
                                 public void onAdFailedToShowFullScreenContent(AdError adError) {
-
+                                    mInterstitialAd = null;
+                                    onAdDismissedFullScreenContent();
                                 }
 
                                 @Override

@@ -121,13 +121,17 @@ public class RecyclerViewAdapterVideo extends RecyclerView.Adapter<RecyclerView.
                             .into(mholder.channelimg);
                 mholder.channelname.setText(Html.fromHtml(iitemList.getAuther()));
                 mholder.channelname.setTypeface(typeFace);
-                // Empty author fields hide their views; they are never made visible again here, so
-                // a recycled holder keeps the hidden state.
+                // Empty author fields hide their views; filled ones make them visible again, so
+                // a recycled holder never keeps the hidden state.
                 if(iitemList.getAuther().equals("")) {
                     mholder.channelname.setVisibility(View.GONE);
+                } else {
+                    mholder.channelname.setVisibility(View.VISIBLE);
                 }
                 if(iitemList.getAutherimg().equals("")) {
                     mholder.channelimg.setVisibility(View.GONE);
+                } else {
+                    mholder.channelimg.setVisibility(View.VISIBLE);
                 }
 
 
