@@ -3,6 +3,7 @@ package com.dalnetra.cake_recipes;
 import android.Manifest;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -300,7 +301,7 @@ public class AddRecipeFragment extends Fragment {
                 final AlertDialog.Builder alertDialog = new AlertDialog.Builder(getActivity());
                 alertDialog.setMessage(getActivity().getString(R.string.choose));
                 alertDialog.setNeutralButton(getActivity().getString(R.string.camera), (dialog, which) -> {
-                    final SharedPreferences sharedPreferences = getActivity().getSharedPreferences("pref", 0);
+                    final SharedPreferences sharedPreferences = getActivity().getSharedPreferences("pref", Context.MODE_PRIVATE);
                     String displayname = sharedPreferences.getString("displayname", "");
                     if (displayname.equals("")) {
                         UserHomePage fragmentHomePage = new UserHomePage();
@@ -315,7 +316,7 @@ public class AddRecipeFragment extends Fragment {
                 });
 
                 alertDialog.setPositiveButton(getActivity().getString(R.string.gallery), (dialog, which) -> {
-                    final SharedPreferences sharedPreferences = getActivity().getSharedPreferences("pref", 0);
+                    final SharedPreferences sharedPreferences = getActivity().getSharedPreferences("pref", Context.MODE_PRIVATE);
                     String displayname = sharedPreferences.getString("displayname", "");
                     if(displayname.equals("")){
                         UserHomePage fragmentHomePage = new UserHomePage();
@@ -334,7 +335,7 @@ public class AddRecipeFragment extends Fragment {
             }
         });
 
-        final SharedPreferences presharedPreferences = getActivity().getSharedPreferences("pref", 0);
+        final SharedPreferences presharedPreferences = getActivity().getSharedPreferences("pref", Context.MODE_PRIVATE);
         final String email = presharedPreferences.getString("email", "");
         final String displayname = presharedPreferences.getString("displayname", "");
         final String photo = presharedPreferences.getString("photourl", "");
@@ -375,7 +376,7 @@ public class AddRecipeFragment extends Fragment {
                         && !eservings.getText().toString().isEmpty() && !eduration.getText().toString().isEmpty()
                         && !eingredients.getText().toString().isEmpty() && !edirections.getText().toString().isEmpty()) {
 
-                    final SharedPreferences sharedPreferences = getActivity().getSharedPreferences("pref", 0);
+                    final SharedPreferences sharedPreferences = getActivity().getSharedPreferences("pref", Context.MODE_PRIVATE);
 
                     String lang = sharedPreferences.getString("lang", "");
 

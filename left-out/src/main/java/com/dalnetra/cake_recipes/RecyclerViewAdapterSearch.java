@@ -1,5 +1,6 @@
 package com.dalnetra.cake_recipes;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.Typeface;
@@ -102,12 +103,12 @@ public class RecyclerViewAdapterSearch extends RecyclerView.Adapter<RecyclerView
 
 			// The "advar" preference must hold an integer string; an empty or missing value makes
 			// parseInt throw NumberFormatException. -1 marks that no ad has been shown yet.
-			Integer startTime = Integer.parseInt(context.getSharedPreferences("pref", 0).getString("advar", ""));
+			Integer startTime = Integer.parseInt(context.getSharedPreferences("pref", Context.MODE_PRIVATE).getString("advar", ""));
 			if (startTime == -1) { //Initial state
 				if (mInterstitialAd != null) {
 					// Only the minute-of-hour (0 to 59) is stored, not a full timestamp.
 					int endTime = Calendar.getInstance().get(Calendar.MINUTE);
-					SharedPreferences.Editor prefsPrivate = context.getSharedPreferences("pref", 0).edit();
+					SharedPreferences.Editor prefsPrivate = context.getSharedPreferences("pref", Context.MODE_PRIVATE).edit();
 					prefsPrivate.putString("advar", Integer.toString(endTime));
 					prefsPrivate.commit();
 					// Navigation is deferred to onAdDismissedFullScreenContent, which opens the
@@ -131,7 +132,7 @@ public class RecyclerViewAdapterSearch extends RecyclerView.Adapter<RecyclerView
 				// 10 at 12:10 gives 0.
 				if (Math.abs(startTime - endTime) > 1) {
 					if (mInterstitialAd != null) {
-						SharedPreferences.Editor prefsPrivate = context.getSharedPreferences("pref", 0).edit();
+						SharedPreferences.Editor prefsPrivate = context.getSharedPreferences("pref", Context.MODE_PRIVATE).edit();
 						prefsPrivate.putString("advar", Integer.toString(endTime));
 						prefsPrivate.commit();
 						mInterstitialAd.show(context);

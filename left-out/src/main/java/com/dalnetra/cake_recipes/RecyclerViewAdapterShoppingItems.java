@@ -1,5 +1,6 @@
 package com.dalnetra.cake_recipes;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Paint;
 import android.graphics.Typeface;
@@ -97,7 +98,7 @@ public class RecyclerViewAdapterShoppingItems extends RecyclerView.Adapter<Recyc
 				int themeforcus;
 				// Selects the dialog style from the saved theme, and falls back to AppTheme when
 				// none is saved.
-				if (context.getSharedPreferences("pref", 0).getInt("theme", R.style.AppTheme) == R.style.DarkTheme) {
+				if (context.getSharedPreferences("pref", Context.MODE_PRIVATE).getInt("theme", R.style.AppTheme) == R.style.DarkTheme) {
 					themeforcus = R.style.MyAlertDialogThemeblack;
 				} else {
 					themeforcus = R.style.MyAlertDialogThemewhite;
