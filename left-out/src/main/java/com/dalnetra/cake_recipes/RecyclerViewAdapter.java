@@ -310,12 +310,12 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         SharedPreferences settings = context.getSharedPreferences("pref", 0);
         Integer premuser = Integer.valueOf(settings.getInt("premiumuser", 0));
-        Integer termdata = Integer.valueOf(settings.getInt("termsaccept", 0));
+        Integer termdata = settings.getInt("termsaccept", 0);
 
         if (Integer.valueOf(premuser)== 0) {
             AdRequest adRequest;
 
-            if (Integer.valueOf(termdata)!= 2) {
+            if (termdata!= 2) {
                  adRequest =
                         new AdRequest.Builder().build();
             } else {

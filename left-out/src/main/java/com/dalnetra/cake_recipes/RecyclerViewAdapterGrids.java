@@ -197,7 +197,7 @@ public class RecyclerViewAdapterGrids extends RecyclerView.Adapter<RecyclerView.
         Integer premiumcheck = Integer.valueOf(sharedpreferences.getInt("premiumuser", 0));
         if(premiumcheck == 0){
             AdRequest adRequest;
-            Integer chk_term = Integer.valueOf(sharedpreferences.getInt("termsaccept", 0));
+            Integer chk_term = sharedpreferences.getInt("termsaccept", 0);
             // A termsaccept value of 2 requests non-personalized ads through the "npa" extra; any
             // other value sends a default request.
             if(chk_term != 2){

@@ -655,7 +655,7 @@ public class RecyclerViewAdapterHome  extends RecyclerView.Adapter<RecyclerView.
         // A termsaccept value of 2 selects a request with the "npa" extra set to "1", which asks
         // for non-personalised ads. Any other value, including the default 0, sends a plain
         // request.
-        if (Integer.valueOf(prefs.getInt("termsaccept", 0)) != 2) {
+        if (prefs.getInt("termsaccept", 0) != 2) {
             adRequest1 = new AdRequest.Builder().build();
         } else {
             Bundle extras = new Bundle();

@@ -91,7 +91,7 @@ public class RecyclerViewAdapterMyrecipe extends RecyclerView.Adapter<RecyclerVi
         // clicks always open the recipe straight away.
         if(prename==0) {
             AdRequest adRequest;
-            Integer termschk = Integer.valueOf(prefs.getInt("termsaccept", 0));
+            Integer termschk = prefs.getInt("termsaccept", 0);
             // The value 2 means the user chose non-personalized ads; "npa"="1" asks AdMob for
             // them.
             if (termschk != 2) {

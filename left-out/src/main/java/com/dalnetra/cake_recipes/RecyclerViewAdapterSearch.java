@@ -173,7 +173,7 @@ public class RecyclerViewAdapterSearch extends RecyclerView.Adapter<RecyclerView
 		SharedPreferences prefsPrivate = context.getSharedPreferences("pref", 0);
 		Integer paid = Integer.valueOf(prefsPrivate.getInt("premiumuser", 0));
 		if (paid == 0) {
-			Integer checker = Integer.valueOf(prefsPrivate.getInt("termsaccept", 0));
+			Integer checker = prefsPrivate.getInt("termsaccept", 0);
 			AdRequest adRequest;
 
 			// A "termsaccept" value of 2 adds npa=1 to the request, which asks AdMob for
