@@ -78,14 +78,14 @@ class RecyclerShoppinglistAdapter(
         // Falls back to AppTheme when no theme has been saved, which selects the white popup style
         // and the unwrapped context.
         val appTheme = sharedPrefs.getInt("theme", R.style.AppTheme)
-        val menu = if (appTheme== R.style.DarkTheme) {
+        val popupStyle = if (appTheme== R.style.DarkTheme) {
 
             R.style.CustomPopupThemeBlack
         } else {
             R.style.CustomPopupThemeWhite
 
         }
-        val contextthemewrapper = ContextThemeWrapper(context, menu)
+        val contextthemewrapper = ContextThemeWrapper(context, popupStyle)
         // The default theme uses the plain context; any other theme wraps the context in the black
         // or white popup style chosen above.
         val popupMenu = if (appTheme== R.style.AppTheme) {

@@ -106,10 +106,10 @@ public class RecyclerViewAdapterSub extends RecyclerView.Adapter<RecyclerView.Vi
 
             // "advar" must hold an integer string; a missing or empty value makes parseInt throw.
             // -1 turns ads off entirely.
-            Integer accessCount = Integer.parseInt(pref1.getString("advar", ""));
+            Integer lastAdMinute = Integer.parseInt(pref1.getString("advar", ""));
 
 
-            if(accessCount == -1) {
+            if(lastAdMinute == -1) {
                 Fragment filterFragment = new SeasonalGridFragment();
                 Bundle bundle = new Bundle();
                 bundle.putString("category", iitemList.getName());
@@ -129,8 +129,8 @@ public class RecyclerViewAdapterSub extends RecyclerView.Adapter<RecyclerView.Vi
                 // Compares minute-of-hour only, so the gap wraps each hour. Example: stored 58 and
                 // now 2 gives |56| > 1 and the ad shows, while stored 10 and now 11 gives 1 and
                 // navigation goes straight through.
-                int sum = accessCount - minute;
-                if(Math.abs(sum)>1){
+                int gap = lastAdMinute - minute;
+                if(Math.abs(gap)>1){
                     if (mInterstitialAd != null) {
 
                         SharedPreferences sharedPref = context.getSharedPreferences("pref", Context.MODE_PRIVATE);
