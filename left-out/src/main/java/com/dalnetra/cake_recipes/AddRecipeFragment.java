@@ -627,7 +627,7 @@ public class AddRecipeFragment extends Fragment {
                         }
                         send.putExtra(Intent.EXTRA_SUBJECT, getString(getActivity().getApplicationInfo().labelRes) + " v" + version);
                         String msg = "_________________\n" +
-                                "Exception : " + e.toString() + "\nLine no : " + e.getStackTrace()[0].getLineNumber() + "\nClassname : " + getClass().getName().toString() + "\n\n" +
+                                "Exception : " + e.toString() + "\nLine no : " + e.getStackTrace()[0].getLineNumber() + "\nClassname : " + getClass().getName() + "\n\n" +
                                 "Please leave this data in the email to help us improve the app issues and write below here. \n" +
                                 "_________________\n\n";
                         send.putExtra(Intent.EXTRA_TEXT, msg);

@@ -175,7 +175,7 @@ public class RecyclerViewAdapterHome  extends RecyclerView.Adapter<RecyclerView.
                 // example, "x/cake0.jpg" becomes "x/cake01.webp". The string needs at least four
                 // characters, or substring throws.
                 Glide.with(context)
-                        .load((iiitemList).getTmStrings().substring(0,(iiitemList).getTmStrings().length()-4)+"1.webp")
+                        .load(iiitemList.getTmStrings().substring(0,iiitemList.getTmStrings().length()-4)+"1.webp")
                         .transition(DrawableTransitionOptions.withCrossFade())
                         .apply(new RequestOptions().centerCrop()
                                 .diskCacheStrategy(DiskCacheStrategy.ALL))
@@ -581,7 +581,7 @@ public class RecyclerViewAdapterHome  extends RecyclerView.Adapter<RecyclerView.
             fragmentTransaction2.replace(R.id.frame_container, fragment1, "gridpage").addToBackStack("gridpage").commitAllowingStateLoss();
         } else
         {
-            int currentminutes= java.util.Calendar.getInstance().get(java.util.Calendar.MINUTE);
+            int currentminutes= Calendar.getInstance().get(Calendar.MINUTE);
             // The stored value is a minute of the hour (0 to 59), so the gap ignores the hour and
             // wraps badly: last ad at minute 58, now minute 0 gives a gap of 58 and shows an ad,
             // while the same minute an hour later gives 0 and shows none. A gap of exactly 1 also
