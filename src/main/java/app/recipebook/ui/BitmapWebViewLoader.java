@@ -21,7 +21,6 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Ref;
 import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
@@ -72,7 +71,6 @@ public final class BitmapWebViewLoader extends SuspendLambda implements Function
         Object result;
         try { result = target.get(); } catch (InterruptedException | ExecutionException e) { result = null; }
         bitmapRef.element = result;
-        CoroutineDispatcher dispatcher = Dispatchers.getDefault();
         BuildersKt.launch(coroutineScope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new HtmlPageBuilder(bitmapRef, ingredients, directions, title, webView, detailActivity, null));
         return Unit.INSTANCE;
     }

@@ -18,7 +18,6 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Ref;
 import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
@@ -66,8 +65,7 @@ public final class ImageLoadCoroutine extends SuspendLambda implements Function2
     public final Object invokeSuspend(Object result) {
         ResultKt.throwOnFailure(result);
         CoroutineScope coroutineScope = (CoroutineScope) this.scope;
-        RequestBuilder requestBuilder = (RequestBuilder) ((RequestBuilder) Glide.with(this.webView).asBitmap().diskCacheStrategy(DiskCacheStrategy.ALL)).load(this.imageUrl);
-        requestBuilder.getClass();
+        RequestBuilder requestBuilder = Glide.with(this.webView).asBitmap().diskCacheStrategy(DiskCacheStrategy.ALL).load(this.imageUrl);
         FutureTarget future = requestBuilder.submit();
         // future.get() blocks this coroutine's thread until the image arrives or the request
         // fails; a failure leaves the holder empty, and the HTML loader is still launched.
@@ -76,7 +74,6 @@ public final class ImageLoadCoroutine extends SuspendLambda implements Function2
         } catch (Exception e) {
             this.imageHolder.element = null;
         }
-        CoroutineDispatcher dispatcher = Dispatchers.getDefault();
         // The follow-up loader is launched on the main dispatcher, not on the thread that blocked above.
         BuildersKt.launch(coroutineScope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new RecipeHtmlLoader2(this.imageHolder, this.items, this.extras, this.language, this.webView, this.activity, null));
         return Unit.INSTANCE;

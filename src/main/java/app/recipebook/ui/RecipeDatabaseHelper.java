@@ -66,9 +66,8 @@ public final class RecipeDatabaseHelper extends SQLiteOpenHelper {
     }
 
     public final ArrayList getRecentSearches(String searchText) {
-        String pattern = "compile(pattern)";
         Pattern compile = Pattern.compile("'");
-        Intrinsics.checkNotNullExpressionValue(compile, pattern);
+        Intrinsics.checkNotNullExpressionValue(compile, "compile(pattern)");
         String replaceAll = compile.matcher(searchText).replaceAll("''");
         Intrinsics.checkNotNullExpressionValue(replaceAll, "nativePattern.matcher(in…).replaceAll(replacement)");
         SQLiteDatabase writableDatabase = getWritableDatabase();
@@ -100,9 +99,8 @@ public final class RecipeDatabaseHelper extends SQLiteOpenHelper {
     public final int countIngredient(String str, String str2) {
         Intrinsics.checkNotNullParameter(str, "id");
         SQLiteDatabase writableDatabase = getWritableDatabase();
-        String pattern = "compile(pattern)";
         Pattern compile = Pattern.compile("'");
-        Intrinsics.checkNotNullExpressionValue(compile, pattern);
+        Intrinsics.checkNotNullExpressionValue(compile, "compile(pattern)");
         String replaceAll = compile.matcher(str2).replaceAll("''");
         Intrinsics.checkNotNullExpressionValue(replaceAll, "nativePattern.matcher(in…).replaceAll(replacement)");
         // The id is bound as a parameter and the ingredient is inlined with ' doubled. COUNT(*)
@@ -117,9 +115,8 @@ public final class RecipeDatabaseHelper extends SQLiteOpenHelper {
     public final int countOfflineEntries(String str) {
         Intrinsics.checkNotNullParameter(str, "url");
         SQLiteDatabase writableDatabase = getWritableDatabase();
-        String pattern = "compile(pattern)";
         Pattern compile = Pattern.compile("'");
-        Intrinsics.checkNotNullExpressionValue(compile, pattern);
+        Intrinsics.checkNotNullExpressionValue(compile, "compile(pattern)");
         String replaceAll = compile.matcher(str).replaceAll("''");
         Intrinsics.checkNotNullExpressionValue(replaceAll, "nativePattern.matcher(in…).replaceAll(replacement)");
         Cursor cursor = writableDatabase.rawQuery("SELECT COUNT (*) FROM offlinestore WHERE url= '" + replaceAll + "'", null);
@@ -189,9 +186,8 @@ public final class RecipeDatabaseHelper extends SQLiteOpenHelper {
 
     public final int countCrossText(String str) {
         SQLiteDatabase writableDatabase = getWritableDatabase();
-        String pattern = "compile(pattern)";
         Pattern compile = Pattern.compile("'");
-        Intrinsics.checkNotNullExpressionValue(compile, pattern);
+        Intrinsics.checkNotNullExpressionValue(compile, "compile(pattern)");
         String replaceAll = compile.matcher(str).replaceAll("''");
         Intrinsics.checkNotNullExpressionValue(replaceAll, "nativePattern.matcher(in…).replaceAll(replacement)");
         Cursor cursor = writableDatabase.rawQuery("SELECT COUNT (*) FROM crosstext WHERE name = '" + replaceAll + "'", null);

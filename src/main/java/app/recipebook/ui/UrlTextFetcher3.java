@@ -26,9 +26,7 @@ public final class UrlTextFetcher3 extends SuspendLambda implements Function2<Ob
     }
     @Override
     public final Object invoke(Object value, Object completion) {
-        CoroutineScope coroutineScope = (CoroutineScope) value;
-        Continuation continuation = (Continuation) completion;
-        return ((UrlTextFetcher3) create((CoroutineScope) coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((UrlTextFetcher3) create((CoroutineScope) value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
     @Override
     public final Object invokeSuspend(Object value) {
