@@ -44,8 +44,8 @@ public final class UrlTextLoader extends SuspendLambda implements Function2<Obje
             // A null URL yields null, distinct from the Unit returned when reading fails, so
             // callers can tell the two apart.
             result = url != null ? new String(TextStreamsKt.readBytes(url), Charsets.UTF_8) : null;
-        } catch (Exception unused) {
-            if (!(unused instanceof IOException)) throw unused;
+        } catch (Exception e) {
+            if (!(e instanceof IOException)) throw e;
             result = Unit.INSTANCE;
         }
         return result;

@@ -43,8 +43,8 @@ public final class UrlTextLoader4 extends SuspendLambda implements Function2<Obj
             } else {
                 result = null;
             }
-        } catch (Exception unused) {
-            if (!(unused instanceof IOException)) throw unused;
+        } catch (Exception e) {
+            if (!(e instanceof IOException)) throw e;
             result = Unit.INSTANCE;
         }
         return result;

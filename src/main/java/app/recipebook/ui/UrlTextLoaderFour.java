@@ -44,8 +44,8 @@ public final class UrlTextLoaderFour extends SuspendLambda implements Function2<
             // Null URL gives null and an I/O failure gives Unit, so callers must tell these apart
             // from a real string.
             result = url != null ? new String(TextStreamsKt.readBytes(url), Charsets.UTF_8) : null;
-        } catch (Exception unused) {
-            if (!(unused instanceof IOException)) throw unused;
+        } catch (Exception e) {
+            if (!(e instanceof IOException)) throw e;
             result = Unit.INSTANCE;
         }
         return result;

@@ -43,8 +43,8 @@ public final class UrlTextLoaderThree extends SuspendLambda implements Function2
             // A null URL results in null and a failed read in Unit, so the result is a string only
             // on success.
             result = url != null ? new String(TextStreamsKt.readBytes(url), Charsets.UTF_8) : null;
-        } catch (Exception unused) {
-            if (!(unused instanceof IOException)) throw unused;
+        } catch (Exception e) {
+            if (!(e instanceof IOException)) throw e;
             result = Unit.INSTANCE;
         }
         return result;

@@ -45,8 +45,8 @@ public final class UrlTextLoaderTwo extends SuspendLambda implements Function2<O
             // Null URL gives null while a read failure gives Unit; callers must check both before
             // treating the result as a string.
             result = url != null ? new String(TextStreamsKt.readBytes(url), Charsets.UTF_8) : null;
-        } catch (Exception unused) {
-            if (!(unused instanceof IOException)) throw unused;
+        } catch (Exception e) {
+            if (!(e instanceof IOException)) throw e;
             result = Unit.INSTANCE;
         }
         return result;
