@@ -55,16 +55,15 @@ public final class HtmlPageBuilder extends SuspendLambda implements Function2<Ob
     @Override
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
-        int sdkInt = Build.VERSION.SDK_INT;
         String imagePart;
-        if (sdkInt >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             try {
                 ByteArrayOutputStream bos = new ByteArrayOutputStream();
                 Bitmap bmp = (Bitmap) bitmapRef.element;
                 if (bmp != null) {
                     bmp.compress(Bitmap.CompressFormat.JPEG, 90, bos);
                 }
-                String dataUri = "data:image/jpeg;base64," + Base64.encodeToString(bos.toByteArray(), 0);
+                String dataUri = "data:image/jpeg;base64," + Base64.encodeToString(bos.toByteArray(), Base64.DEFAULT);
                 imagePart = "<style>\nimg {\n  max-width: 100%;\n  height: auto;\n}\n</style><img src=\"" + dataUri + "\" width=\"300\"><br><br>";
             } catch (Exception exception) {
                 imagePart = "";

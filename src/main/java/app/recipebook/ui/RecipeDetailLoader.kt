@@ -1,6 +1,7 @@
 package app.recipebook.ui
 
 import android.app.AlertDialog
+import android.content.Context
 import android.content.Intent
 import android.view.View
 import android.widget.Toast
@@ -63,7 +64,7 @@ class RecipeDetailLoader(private val scope: Deferred<*>, private val activity: M
         } catch (_: Exception) {
         }
 
-        val sharedPreferences = activity.getSharedPreferences("pref", 0)
+        val sharedPreferences = activity.getSharedPreferences("pref", Context.MODE_PRIVATE)
         val blockedList = sharedPreferences.getString("blockedListRecipe", "")
         // Blocked ids are matched as ",id," so one id cannot match inside another, e.g. ",12,"
         // does not match ",112,".

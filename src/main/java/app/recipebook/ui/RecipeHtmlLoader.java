@@ -52,10 +52,9 @@ public final class RecipeHtmlLoader extends SuspendLambda implements Function2<O
     public final Object invokeSuspend(Object result) {
         String imageHtml;
         ResultKt.throwOnFailure(result);
-        int sdkInt = Build.VERSION.SDK_INT;
         String ingredientsHtml = "";
         // The recipe image is embedded as a base64 data URI on Android 10 and later only
-        if (sdkInt >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             try {
                 ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                 // The image slot may be empty; a null bitmap leaves the stream empty, so the data
@@ -68,7 +67,7 @@ public final class RecipeHtmlLoader extends SuspendLambda implements Function2<O
                 byte[] byteArray = byteArrayOutputStream.toByteArray();
                 // Base64 flag 0 is DEFAULT, which inserts line breaks every 76 characters; the
                 // data URI is still accepted by the web view.
-                imageHtml = "<style>\nimg {\n  max-width: 100%;\n  height: auto;\n}\n</style><img src=\"" + ("data:image/jpeg;base64," + Base64.encodeToString(byteArray, 0)) + "\" width=\"300\"><br><br>";
+                imageHtml = "<style>\nimg {\n  max-width: 100%;\n  height: auto;\n}\n</style><img src=\"" + ("data:image/jpeg;base64," + Base64.encodeToString(byteArray, Base64.DEFAULT)) + "\" width=\"300\"><br><br>";
             } catch (Exception e) {
                 imageHtml = "";
             }

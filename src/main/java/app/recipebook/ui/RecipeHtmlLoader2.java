@@ -61,7 +61,7 @@ public final class RecipeHtmlLoader2 extends SuspendLambda implements Function2<
         String imageHtml;
         ResultKt.throwOnFailure(obj);
         // The recipe picture is only embedded on API 29 and later
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             try {
                 ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                 // The picture is read only when this body runs, not when it is created.
@@ -72,7 +72,7 @@ public final class RecipeHtmlLoader2 extends SuspendLambda implements Function2<
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 90, byteArrayOutputStream);
                 }
                 // The bytes are JPEG at quality 90, as the URI declares.
-                String dataUri = "data:image/jpeg;base64," + Base64.encodeToString(byteArrayOutputStream.toByteArray(), 0);
+                String dataUri = "data:image/jpeg;base64," + Base64.encodeToString(byteArrayOutputStream.toByteArray(), Base64.DEFAULT);
                 imageHtml = "<style>\nimg {\n  max-width: 100%;\n  height: auto;\n}\n</style><img src=\"" + dataUri
                         + "\" width=\"300\"><br><br>";
             } catch (Exception e) {

@@ -1,5 +1,6 @@
 package app.recipebook.ui;
 
+import android.view.View;
 import android.widget.Toast;
 
 import com.dalnetra.cake_recipes.CommentsActivity;
@@ -40,9 +41,9 @@ public final class ReportSuccessCoroutine extends SuspendLambda implements Funct
     public final Object invokeSuspend(Object result) {
         // Rethrows a failure passed in on resume before the UI is touched.
         ResultKt.throwOnFailure(result);
-        // 8 is View.GONE. This runs as a UI update, so the coroutine must be started on the main
+        // This runs as a UI update, so the coroutine must be started on the main
         // dispatcher.
-        this.activity.getProgressBar().setVisibility(8);
+        this.activity.getProgressBar().setVisibility(View.GONE);
         Toast.makeText(this.activity, this.activity.getString(R.string.report_success), Toast.LENGTH_SHORT).show();
         return Unit.INSTANCE;
     }
