@@ -46,7 +46,7 @@ suspend fun loadRecipesGrid(serviceUtils: Deferred<*>, activity: MyRecipesGridAc
     } else {
         val alertDialog = AlertDialog.Builder(activity)
         alertDialog.setMessage(activity.getString(R.string.connection_error))
-        // Mode 4 on ActivityClickListener retries the grid load.
+        // Mode 4 on DialogOkListener retries the grid load.
         alertDialog.setPositiveButton(activity.getString(R.string.retry), DialogOkListener(activity, 4))
         alertDialog.show()
     }
