@@ -9,7 +9,7 @@ import kotlinx.coroutines.Deferred
 import org.json.JSONArray
 import org.json.JSONObject
 
-suspend fun dowork(deferred: Deferred<Any?>, activity: CommentsActivity) {
+suspend fun showComments(deferred: Deferred<Any?>, activity: CommentsActivity) {
     val response = deferred.await().toString()
     // A response without a "data" key is treated as a failure and shows a toast instead of
     // touching the list.
@@ -54,5 +54,5 @@ suspend fun dowork(deferred: Deferred<Any?>, activity: CommentsActivity) {
 }
 
 class CommentsLoadCoroutine(private val deferred: Deferred<Any?>, private val activity: CommentsActivity, unused: Any?) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(p1: CoroutineScope) = dowork(deferred, activity)
+    override suspend fun invoke(p1: CoroutineScope) = showComments(deferred, activity)
 }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.Deferred
 import listeners.PreferenceStore
 
 // Waits for the pending request, then lists the files stored under the user's image folder.
-suspend fun dowork(deferred: Deferred<Any?>, activity: UserProfileActivity) {
+suspend fun deleteUserImages(deferred: Deferred<Any?>, activity: UserProfileActivity) {
     deferred.await()
     // The folder is keyed by the activity's uid, so each user lists only their own images; success
     // and failure are handled by separate listeners.
@@ -17,6 +17,6 @@ suspend fun dowork(deferred: Deferred<Any?>, activity: UserProfileActivity) {
         .addOnFailureListener(ProfileFailureListener())
 }
 
-class ProfileImageUploadCoroutine(private val deferred: Deferred<Any?>, private val activity: UserProfileActivity, unused: Any?) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(p1: CoroutineScope) = dowork(deferred, activity)
+class DeleteUserImagesCoroutine(private val deferred: Deferred<Any?>, private val activity: UserProfileActivity, unused: Any?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(p1: CoroutineScope) = deleteUserImages(deferred, activity)
 }

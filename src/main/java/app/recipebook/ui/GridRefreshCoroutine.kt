@@ -7,7 +7,7 @@ import com.dalnetra.cake_recipes.R
 import kotlinx.coroutines.Deferred
 
 // Shows the response, or refreshes the stored copy when one already exists for this type.
-suspend fun dowork(deferred: Deferred<Any?>, activity: GridActivity, type: String, flag: Int) {
+suspend fun refreshGrid(deferred: Deferred<Any?>, activity: GridActivity, type: String, flag: Int) {
     val markerString = deferred.await().toString()
 
     if (!markerString.contains(""""data"""")) {

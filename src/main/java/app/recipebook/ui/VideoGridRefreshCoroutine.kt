@@ -7,7 +7,7 @@ import com.dalnetra.cake_recipes.VideoGridActivity
 import kotlinx.coroutines.Deferred
 
 // Shows the response, or refreshes the stored copy when one already exists for this type.
-suspend fun dowork(deferred: Deferred<Any?>, activity: VideoGridActivity, type: String, flag: Int) {
+suspend fun refreshVideoGrid(deferred: Deferred<Any?>, activity: VideoGridActivity, type: String, flag: Int) {
     val text = deferred.await().toString()
 
     if (!text.contains(""""data"""")) {

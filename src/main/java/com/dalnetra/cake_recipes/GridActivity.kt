@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.recipebook.ui.GridScrollListener
 import app.listeners.DispatchClickListener
-import app.recipebook.ui.dowork
+import app.recipebook.ui.refreshGrid
 import app.recipebook.ui.RecipeDatabaseHelper
 import app.recipebook.ui.RecipeGridAdapter
 import app.recipebook.ui.RecipeItem
@@ -139,7 +139,7 @@ class GridActivity : AppCompatActivity() {
 
 
         lifecycleScope.launch(Dispatchers.Main) {
-            dowork(
+            refreshGrid(
                 textUriDeferred,
                 this@GridActivity,
                 url,

@@ -5,7 +5,7 @@ import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
 
 import app.recipebook.ui.ClickHandler
-import app.recipebook.ui.ProfileImageUploadCoroutine
+import app.recipebook.ui.DeleteUserImagesCoroutine
 import app.recipebook.ui.ProfileTaskListener
 import app.recipebook.ui.RecipeDatabaseHelper
 import app.recipebook.ui.UrlTextLoaderAlt2
@@ -122,7 +122,7 @@ class UserProfileActivity : AppCompatActivity() {
 			val deleteTask = lifecycleScope.async(
 					Dispatchers.IO) { try { endpoint?.readText() } catch (e: IOException) { null } }
 			lifecycleScope.launch(
-					Dispatchers.Main, block = ProfileImageUploadCoroutine(
+					Dispatchers.Main, block = DeleteUserImagesCoroutine(
 					deleteTask, this, null))
 		}
 		else{

@@ -4,7 +4,7 @@ import app.recipebook.ui.PaginationScrollListener
 import app.recipebook.ui.RecipeDatabaseHelper
 import app.recipebook.ui.StoryItem
 import app.recipebook.ui.VideoListAdapter
-import app.recipebook.ui.dowork
+import app.recipebook.ui.refreshVideoGrid
 
 import android.content.Context
 import android.content.res.Configuration
@@ -155,7 +155,7 @@ class VideoGridActivity : AppCompatActivity() {
             try { url?.readText() } catch (e: IOException) { null }
         }
         lifecycleScope.launch(Dispatchers.Main) {
-            dowork(responseasync, this@VideoGridActivity, urlarg, flag)
+            refreshVideoGrid(responseasync, this@VideoGridActivity, urlarg, flag)
         }
     }
 
