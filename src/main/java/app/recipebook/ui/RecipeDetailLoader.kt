@@ -18,15 +18,15 @@ import org.json.JSONArray
 import org.json.JSONObject
 
 /**
- * Fills a recipe detail screen from the awaited response of scope, writing each field onto the
+ * Fills a recipe detail screen from the awaited response of deferred, writing each field onto the
  * activity and wiring its click listeners.
  */
-class RecipeDetailLoader(private val scope: Deferred<*>, private val activity: MyRecipeDetailActivity, unused: Any?) : suspend (CoroutineScope) -> Unit {
+class RecipeDetailLoader(private val deferred: Deferred<*>, private val activity: MyRecipeDetailActivity, unused: Any?) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(p1: CoroutineScope) = load()
 
     suspend fun load() {
-        val dResponse = scope.await()
+        val dResponse = deferred.await()
         // Any response text lacking a "data" key counts as a connection failure; the dialog offers
         // a retry and nothing below runs.
         if (!dResponse.toString().contains("\"data\"")) {
@@ -40,7 +40,7 @@ class RecipeDetailLoader(private val scope: Deferred<*>, private val activity: M
 
         // Awaiting a completed Deferred again returns the same result, so eResponse is the same
         // value as dResponse.
-        val eResponse = scope.await()
+        val eResponse = deferred.await()
         try {
             // Any missing key or wrong type aborts the parse midway, and the empty catch keeps
             // whatever fields were already set.

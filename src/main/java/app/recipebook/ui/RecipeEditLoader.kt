@@ -13,13 +13,13 @@ import org.json.JSONArray
 import org.json.JSONObject
 
 /**
- * Fills the edit form from the awaited response of scope, storing recipe fields in the activity's
+ * Fills the edit form from the awaited response of deferred, storing recipe fields in the activity's
  * spare text slots.
  */
-class RecipeEditLoader(private val scope: Deferred<*>, private val activity: AddMyRecipeActivity) {
+class RecipeEditLoader(private val deferred: Deferred<*>, private val activity: AddMyRecipeActivity) {
 
     suspend fun load() {
-        val dResponse = scope.await()
+        val dResponse = deferred.await()
         // A response without a "data" key hides the spinner, shows a toast, and leaves the form
         // empty.
         if (!dResponse.toString().contains("\"data\"")) {
@@ -30,7 +30,7 @@ class RecipeEditLoader(private val scope: Deferred<*>, private val activity: Add
 
         activity.progressBar.visibility = View.GONE
 
-        val eResponse = scope.await()
+        val eResponse = deferred.await()
         try {
             val jsonMainArr = JSONObject(eResponse.toString()).get("data") as JSONArray
             // As in the detail loader, the last array element is skipped and later entries
