@@ -43,12 +43,12 @@ public final class RecipeDatabaseHelper extends SQLiteOpenHelper {
         return arrayList;
     }
 
-    public final String getOfflineResponse(String str) {
-        Intrinsics.checkNotNullParameter(str, "url");
+    public final String getOfflineResponse(String url) {
+        Intrinsics.checkNotNullParameter(url, "url");
         SQLiteDatabase writableDatabase = getWritableDatabase();
         Pattern compile = Pattern.compile("'");
         Intrinsics.checkNotNullExpressionValue(compile, "compile(pattern)");
-        String replaceAll = compile.matcher(str).replaceAll("''");
+        String replaceAll = compile.matcher(url).replaceAll("''");
         Intrinsics.checkNotNullExpressionValue(replaceAll, "nativePattern.matcher(in…).replaceAll(replacement)");
         // The URL goes into the SQL text with each ' doubled, so O'Brien becomes 'O''Brien' and
         // the quote does not end the literal.
@@ -96,28 +96,28 @@ public final class RecipeDatabaseHelper extends SQLiteOpenHelper {
         return arrayList;
     }
 
-    public final int countIngredient(String str, String str2) {
-        Intrinsics.checkNotNullParameter(str, "id");
+    public final int countIngredient(String id, String ingredient) {
+        Intrinsics.checkNotNullParameter(id, "id");
         SQLiteDatabase writableDatabase = getWritableDatabase();
         Pattern compile = Pattern.compile("'");
         Intrinsics.checkNotNullExpressionValue(compile, "compile(pattern)");
-        String replaceAll = compile.matcher(str2).replaceAll("''");
+        String replaceAll = compile.matcher(ingredient).replaceAll("''");
         Intrinsics.checkNotNullExpressionValue(replaceAll, "nativePattern.matcher(in…).replaceAll(replacement)");
         // The id is bound as a parameter and the ingredient is inlined with ' doubled. COUNT(*)
         // always returns one row, so getInt(0) is valid even when nothing matches.
-        Cursor cursor = writableDatabase.rawQuery("SELECT COUNT (*) FROM shoppinglist WHERE id= ? AND ingrediant= '" + replaceAll + "'", new String[]{str});
+        Cursor cursor = writableDatabase.rawQuery("SELECT COUNT (*) FROM shoppinglist WHERE id= ? AND ingrediant= '" + replaceAll + "'", new String[]{id});
         cursor.moveToFirst();
         int i = cursor.getInt(0);
         cursor.close();
         return i;
     }
 
-    public final int countOfflineEntries(String str) {
-        Intrinsics.checkNotNullParameter(str, "url");
+    public final int countOfflineEntries(String url) {
+        Intrinsics.checkNotNullParameter(url, "url");
         SQLiteDatabase writableDatabase = getWritableDatabase();
         Pattern compile = Pattern.compile("'");
         Intrinsics.checkNotNullExpressionValue(compile, "compile(pattern)");
-        String replaceAll = compile.matcher(str).replaceAll("''");
+        String replaceAll = compile.matcher(url).replaceAll("''");
         Intrinsics.checkNotNullExpressionValue(replaceAll, "nativePattern.matcher(in…).replaceAll(replacement)");
         Cursor cursor = writableDatabase.rawQuery("SELECT COUNT (*) FROM offlinestore WHERE url= '" + replaceAll + "'", null);
         cursor.moveToFirst();
