@@ -86,22 +86,22 @@ public final class AdLoadCallback extends InterstitialAdLoadCallback {
     public void onAdLoaded(InterstitialAd ad) {
         switch (this.callbackKind) {
             case 0:
-                assignAd((InterstitialAd) ad);
+                assignAd(ad);
                 return;
             case 1:
-                assignAd((InterstitialAd) ad);
+                assignAd(ad);
                 return;
             case 2:
-                assignAd((InterstitialAd) ad);
+                assignAd(ad);
                 return;
             case 3:
-                assignAd((InterstitialAd) ad);
+                assignAd(ad);
                 return;
             case 4:
-                assignAd((InterstitialAd) ad);
+                assignAd(ad);
                 return;
             default:
-                assignAd((InterstitialAd) ad);
+                assignAd(ad);
                 return;
         }
     }

@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.dalnetra.cake_recipes.R;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -76,13 +75,13 @@ public final class HorizontalVideoAdapter extends RecyclerView.Adapter {
         viewHolder.videoTitle.setText(title);
         viewHolder.channelName.setText(channelName);
         Activity activity = this.activity;
-        ((RequestBuilder) Glide.with(activity).load(((StoryItem) videos.get(position)).storyImageUrl).centerCrop()).into(viewHolder.thumbnail);
+        Glide.with(activity).load(((StoryItem) videos.get(position)).storyImageUrl).centerCrop().into(viewHolder.thumbnail);
         // Layout 1 has no channel image, so the card is hidden and the author image is never
         // loaded for it.
         if (layout == 1) {
             viewHolder.channelImageCard.setVisibility(View.GONE);
         } else {
-            ((RequestBuilder) Glide.with(activity).load(((StoryItem) videos.get(position)).author).centerCrop()).into(viewHolder.channelImage);
+            Glide.with(activity).load(((StoryItem) videos.get(position)).author).centerCrop().into(viewHolder.channelImage);
         }
         // The listener keeps the bound position, so a click goes to the row as it was when bound.
         viewHolder.videoCard.setOnClickListener(new RowActionListener(this, position, 7));

@@ -22,8 +22,7 @@ public final class InterstitialLoadCallback extends AppOpenAd.AppOpenAdLoadCallb
     }
 
     @Override
-    public final void onAdLoaded(AppOpenAd loadedAd) {
-        AppOpenAd ad = (AppOpenAd) loadedAd;
+    public final void onAdLoaded(AppOpenAd ad) {
         AppOpenAdManager appOpenAdManager = this.owner;
         appOpenAdManager.appOpenAd = ad;
         appOpenAdManager.isLoading = false;

@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.dalnetra.cake_recipes.CommentsActivity;
 import com.dalnetra.cake_recipes.R;
 
@@ -120,7 +119,7 @@ public final class ListRecyclerAdapter extends RecyclerView.Adapter {
 
                 String displayName = ((CommentItem) items.get(position)).displayName;
                 commentHolder.nameText.setText(displayName);
-                ((RequestBuilder) Glide.with(activity).load(((CommentItem) items.get(position)).photoUrl).circleCrop()).into(commentHolder.profileImage);
+                Glide.with(activity).load(((CommentItem) items.get(position)).photoUrl).circleCrop().into(commentHolder.profileImage);
                 Spanned message = HtmlCompat.fromHtml(String.valueOf(((CommentItem) items.get(position)).body), HtmlCompat.FROM_HTML_MODE_LEGACY);
                 commentHolder.messageText.setText(message);
 

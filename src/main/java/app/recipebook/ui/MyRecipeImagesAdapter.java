@@ -93,7 +93,7 @@ public final class MyRecipeImagesAdapter extends RecyclerView.Adapter {
                     break;
             }
         }
-        ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(this.activity).load(((RecipeImageItem) this.images.get(position)).imageUrl).centerCrop()).into(cardItemViewHolder.imageView);
+        com.bumptech.glide.Glide.with(this.activity).load(((RecipeImageItem) this.images.get(position)).imageUrl).centerCrop().into(cardItemViewHolder.imageView);
         // Handler kind 12 is given the adapter and the captured position.
         cardItemViewHolder.cardView.setOnClickListener(new DispatchClickListener(12, this, positionRef));
     }

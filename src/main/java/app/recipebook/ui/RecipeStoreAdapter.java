@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.dalnetra.cake_recipes.R;
 import com.dalnetra.cake_recipes.RecipeStoreActivity;
 
@@ -69,7 +68,7 @@ public final class RecipeStoreAdapter extends RecyclerView.Adapter {
         switch (getItemViewType(position)) {
             case 0:
                 ((ThumbnailViewHolder) holder).text.setText(TextFormatter.formatText(String.valueOf(((RecipeItem2) list.get(position)).title)));
-                ((RequestBuilder) Glide.with(activity).load(((RecipeItem2) list.get(position)).imageUrl).centerInside()).into(((ThumbnailViewHolder) holder).image);
+                Glide.with(activity).load(((RecipeItem2) list.get(position)).imageUrl).centerInside().into(((ThumbnailViewHolder) holder).image);
 
                 ((ThumbnailViewHolder) holder).card.setOnLongClickListener(new RecipeLongClickListener(this, position));
                 ((ThumbnailViewHolder) holder).card.setOnClickListener(new RowActionListener(this, position, 1));

@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.listeners.DispatchClickListener;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 
 import com.dalnetra.cake_recipes.R;
 import com.dalnetra.cake_recipes.RecipeStoreActivity;
@@ -79,11 +78,11 @@ public final class StoreSearchAdapter extends RecyclerView.Adapter {
                 String title = String.valueOf(((RecipeItem2) items.get(position)).name);
                 String name = TextFormatter.formatText(title);
                 viewHolder.label.setText(name);
-                RequestBuilder builder = (RequestBuilder) Glide
+                Glide
                         .with(activity)
                         .load(((RecipeItem2) items.get(position)).imageUrl)
-                        .centerInside();
-                builder.into(viewHolder.image);
+                        .centerInside()
+                        .into(viewHolder.image);
                 RowActionListener listener = new RowActionListener(this, position, 2);
                 viewHolder.card.setOnClickListener(listener);
                 break;

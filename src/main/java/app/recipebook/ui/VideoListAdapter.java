@@ -96,7 +96,7 @@ public final class VideoListAdapter extends RecyclerView.Adapter {
                     if (Intrinsics.areEqual(((StoryItem) this.videos.get(position)).author, "")) {
                         videoHolder.channelImageCard.setVisibility(8);
                     } else {
-                        RequestBuilder channelRequest = (RequestBuilder) Glide.with(activity).load(((StoryItem) this.videos.get(position)).author).centerCrop();
+                        RequestBuilder channelRequest = Glide.with(activity).load(((StoryItem) this.videos.get(position)).author).centerCrop();
                         ImageView imageView2 = videoHolder.channelImage;
                         channelRequest.into(imageView2);
                         videoHolder.channelImageCard.setVisibility(0);
@@ -118,7 +118,7 @@ public final class VideoListAdapter extends RecyclerView.Adapter {
             if (Intrinsics.areEqual(((StoryItem) this.videos.get(position)).author, "")) {
                 videoHolder.channelImageCard.setVisibility(8);
             } else {
-                RequestBuilder channelRequest2 = (RequestBuilder) Glide.with(activity).load(((StoryItem) this.videos.get(position)).author).centerCrop();
+                RequestBuilder channelRequest2 = Glide.with(activity).load(((StoryItem) this.videos.get(position)).author).centerCrop();
                 ImageView imageView4 = videoHolder.channelImage;
                 channelRequest2.into(imageView4);
             }

@@ -176,8 +176,7 @@ public final class VideoRecipeAdapter extends RecyclerView.Adapter<RecyclerView.
             // another ad.
             AdLoader.Builder builder = new AdLoader.Builder(activity, adUnitId);
             builder.forNativeAd(new TaggedDispatcher(10, this, nativeAdViewHolder));
-            AdLoader adLoader = null;
-            adLoader = builder.build();
+            AdLoader adLoader = builder.build();
             adLoader.loadAd(new AdRequest.Builder().build());
         }
     }
