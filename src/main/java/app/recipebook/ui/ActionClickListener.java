@@ -2,6 +2,7 @@ package app.recipebook.ui;
 
 import android.app.Activity;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Build;
 import android.view.View;
@@ -69,12 +70,12 @@ public final class ActionClickListener implements View.OnClickListener {
                 // their own.
                 dbWritable.close();
                 Activity activity = this$0.activity;
-                snackbar = Snackbar.make(activity.findViewById(android.R.id.content), activity.getString(R.string.itemremoved), -1);
+                snackbar = Snackbar.make(activity.findViewById(android.R.id.content), activity.getString(R.string.itemremoved), Snackbar.LENGTH_SHORT);
             } else {
                 itemHolder.image.setImageResource(R.drawable.tick);
                 db.addShoppingItem(lang, this$0.blockedRecipes, ingredientName);
                 Activity activity = this$0.activity;
-                Snackbar addMessage = Snackbar.make(activity.findViewById(android.R.id.content), ingredientName + " " + this$0.context.getString(R.string.itemadded), -1);
+                Snackbar addMessage = Snackbar.make(activity.findViewById(android.R.id.content), ingredientName + " " + this$0.context.getString(R.string.itemadded), Snackbar.LENGTH_SHORT);
                 // The added-item message gets an action that opens the shopping list view; the
                 // removal message has none.
                 addMessage.setAction(this$0.context.getString(R.string.itemview), new SnackbarActionListener(this$0, 8));
@@ -136,7 +137,7 @@ public final class ActionClickListener implements View.OnClickListener {
             ArrayList permissionsToRequest = new ArrayList();
             // Bit 0 of i records that the single permission is granted; the request lists only
             // missing permissions.
-            i = ContextCompat.checkSelfPermission(requestingActivity, permissionsArray[0]) == 0 ? i + 1 : i + 0;
+            i = ContextCompat.checkSelfPermission(requestingActivity, permissionsArray[0]) == PackageManager.PERMISSION_GRANTED ? i + 1 : i + 0;
             boolean isGranted = (i & 1) == 1;
             if (!isGranted) {
                 permissionsToRequest.add(permissionsArray[0]);

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.provider.Settings;
 import android.view.LayoutInflater;
@@ -116,7 +117,7 @@ public final class DetailClickListener implements View.OnClickListener {
                         Intrinsics.throwUninitializedPropertyAccessException("parentLayout");
                         throw null;
                     }
-                    snackbar = Snackbar.make(view2, detailActivity.getString(R.string.favoriteremoved), -1);
+                    snackbar = Snackbar.make(view2, detailActivity.getString(R.string.favoriteremoved), Snackbar.LENGTH_SHORT);
                 } else {
                     detailActivity.getFavoriteImageView().setImageResource(R.drawable.favrg);
                     RecipeDatabaseHelper addDb = detailActivity.getDb();
@@ -209,7 +210,7 @@ public final class DetailClickListener implements View.OnClickListener {
                         Intrinsics.throwUninitializedPropertyAccessException("parentLayout");
                         throw null;
                     }
-                    snackbar = Snackbar.make(view, detailActivity.getString(R.string.favoriteadded), -1);
+                    snackbar = Snackbar.make(view, detailActivity.getString(R.string.favoriteadded), Snackbar.LENGTH_SHORT);
                     // Action 6 reaches the default case, which opens the favourites list.
                     snackbar.setAction(detailActivity.getString(R.string.favviewall), new DetailClickListener(detailActivity, 6));
                 }
@@ -248,7 +249,7 @@ public final class DetailClickListener implements View.OnClickListener {
                         ArrayList missing = new ArrayList<>();
                         String permission = permissions[0];
                         int granted;
-                        if (ContextCompat.checkSelfPermission(detailActivity, permission) == 0) {
+                        if (ContextCompat.checkSelfPermission(detailActivity, permission) == PackageManager.PERMISSION_GRANTED) {
                             granted = 1;
                         } else {
                             granted = 0;
@@ -280,7 +281,7 @@ public final class DetailClickListener implements View.OnClickListener {
                         for (int index = 0; index < 2; index++) {
                             String permission = permissions[index];
                             int granted;
-                            if (ContextCompat.checkSelfPermission(detailActivity, permission) == 0) {
+                            if (ContextCompat.checkSelfPermission(detailActivity, permission) == PackageManager.PERMISSION_GRANTED) {
                                 granted = 1;
                             } else {
                                 granted = 0;

@@ -144,8 +144,8 @@ public final class FormSubmitListener implements View.OnClickListener {
                                                         user.updateProfile(new UserProfileChangeRequest.Builder().setDisplayName(usernameTV).setPhotoUri(Uri.parse(userProfile)).build())
                                                                 .addOnCompleteListener(new ProfileTaskListener(profileActivity, user, 1));
                                                     } else {
-                                                        profileActivity.getProgressBar().setVisibility(8);
-                                                        Toast.makeText(profileActivity, profileActivity.getString(R.string.something_went_wrong), 0).show();
+                                                        profileActivity.getProgressBar().setVisibility(View.GONE);
+                                                        Toast.makeText(profileActivity, profileActivity.getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
                                                     }
                                                 });
                                 return;

@@ -1,5 +1,7 @@
 package app.recipebook.ui;
 
+import android.view.View;
+
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -45,12 +47,12 @@ public final class GridScrollListener extends RecyclerView.OnScrollListener {
                     owner.setDataLoaded(true);
                     // A cached page shows at once; the page is fetched either way.
                     if (owner.database.countOfflineEntries(pageUrl) > 0) {
-                        owner.progressBar.setVisibility(8);
+                        owner.progressBar.setVisibility(View.GONE);
                         owner.parseItems(owner.database.getOfflineResponse(pageUrl));
                         owner.adapter.notifyDataSetChanged();
                         owner.setDataLoaded(false);
                     } else {
-                        owner.progressBar.setVisibility(0);
+                        owner.progressBar.setVisibility(View.VISIBLE);
                     }
                     owner.fetchPage(1, pageUrl);
                 }

@@ -125,7 +125,7 @@ public final class MyRecipeActionListener implements View.OnClickListener {
                 throw null;
             }
             String message = activity.getString(R.string.favoriteremoved);
-            snackbar = Snackbar.make(parentLayout, message, -1);
+            snackbar = Snackbar.make(parentLayout, message, Snackbar.LENGTH_SHORT);
         } else {
             activity.getFavoriteImageview().setImageResource(R.drawable.favrg);
             RecipeDatabaseHelper db3 = activity.db;
@@ -203,7 +203,7 @@ public final class MyRecipeActionListener implements View.OnClickListener {
                 throw null;
             }
             String message = activity.getString(R.string.favoriteadded);
-            snackbar = Snackbar.make(parentLayout, message, -1);
+            snackbar = Snackbar.make(parentLayout, message, Snackbar.LENGTH_SHORT);
             String viewAll = activity.getString(R.string.favviewall);
             MyRecipeActionListener viewListener = new MyRecipeActionListener(activity, 4);
             snackbar.setAction(viewAll, viewListener);

@@ -36,7 +36,7 @@ public final class ProfileTaskListener<T> implements OnCompleteListener<T> {
                 Intrinsics.checkNotNullParameter(userProfileActivity, "this$0");
                 Intrinsics.checkNotNullParameter(task, "task");
                 if (task.isSuccessful()) {
-                    userProfileActivity.getProgressBar().setVisibility(8);
+                    userProfileActivity.getProgressBar().setVisibility(View.GONE);
                     View view = userProfileActivity.verifyEmailLayout;
                     if (view == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("verifyemaillin");
@@ -53,7 +53,7 @@ public final class ProfileTaskListener<T> implements OnCompleteListener<T> {
                     userProfileActivity.signOut();
                     return;
                 }
-                userProfileActivity.getProgressBar().setVisibility(8);
+                userProfileActivity.getProgressBar().setVisibility(View.GONE);
                 Toast.makeText(userProfileActivity, userProfileActivity.getString(R.string.something_went_wrong), 0).show();
                 return;
             default:
@@ -61,7 +61,7 @@ public final class ProfileTaskListener<T> implements OnCompleteListener<T> {
                 Intrinsics.checkNotNullParameter(userProfileActivity, "this$0");
                 Intrinsics.checkNotNullParameter(task, "task");
                 if (task.isSuccessful()) {
-                    userProfileActivity.getProgressBar().setVisibility(8);
+                    userProfileActivity.getProgressBar().setVisibility(View.GONE);
                     Dialog dialog = userProfileActivity.secondaryDialog;
                     if (dialog == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("dialog2");
@@ -72,10 +72,10 @@ public final class ProfileTaskListener<T> implements OnCompleteListener<T> {
                     // the signed-in user.
                     userProfileActivity.refreshUserToken();
                     userProfileActivity.updateUi(user);
-                    Toast.makeText(userProfileActivity, userProfileActivity.getString(R.string.welcome) + " " + user.getDisplayName(), 0).show();
+                    Toast.makeText(userProfileActivity, userProfileActivity.getString(R.string.welcome) + " " + user.getDisplayName(), Toast.LENGTH_SHORT).show();
                     return;
                 }
-                userProfileActivity.getProgressBar().setVisibility(8);
+                userProfileActivity.getProgressBar().setVisibility(View.GONE);
                 Toast.makeText(userProfileActivity, userProfileActivity.getString(R.string.something_went_wrong), 0).show();
                 return;
         }

@@ -2,6 +2,7 @@ package app.recipebook.ui;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Paint;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -50,9 +51,9 @@ public final class ShoppingListAdapter extends RecyclerView.Adapter {
         textView.setText(labelValue);
         // Crossed-out items are drawn with a strike-through
         int crossText = this.store.countCrosstext(labelValue);
-        // 16 is Paint.STRIKE_THRU_TEXT_FLAG. Clearing only that bit when the item is not crossed
+        // Clearing only the strike-through bit when the item is not crossed
         // out also clears a strike-through left over from a recycled view.
-        int paintFlags = crossText != 0 ? textView.getPaintFlags() | 16 : textView.getPaintFlags() & ~16;
+        int paintFlags = crossText != 0 ? textView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG : textView.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG;
         textView.setPaintFlags(paintFlags);
         // Kind 5 selects this row's click action inside RowActionListener.
         RowActionListener rowActionListener = new RowActionListener(this, position, 5);

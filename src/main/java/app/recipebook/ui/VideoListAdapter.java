@@ -99,7 +99,7 @@ public final class VideoListAdapter extends RecyclerView.Adapter {
                         RequestBuilder channelRequest = Glide.with(activity).load(((StoryItem) this.videos.get(position)).author).centerCrop();
                         ImageView imageView2 = videoHolder.channelImage;
                         channelRequest.into(imageView2);
-                        videoHolder.channelImageCard.setVisibility(0);
+                        videoHolder.channelImageCard.setVisibility(View.VISIBLE);
                     }
                     videoHolder.cardVideo.setOnClickListener(new RowActionListener(this, position, 6));
                     return;

@@ -160,9 +160,9 @@ public final class VideoRecipeAdapter extends RecyclerView.Adapter<RecyclerView.
             Spanned title = HtmlCompat.fromHtml(context.getString(R.string.recommended_title2) + "<br><font color='" + data + "'><small>" + context.getString(R.string.popular_recipe_videos) + "</small></font>", HtmlCompat.FROM_HTML_MODE_LEGACY);
             recommendViewHolderHolder.recommendHeadingTextView.setText(title);
             recipesHeader.setText(HtmlCompat.fromHtml("<u>" + context.getString(R.string.recipes) + "</u>", HtmlCompat.FROM_HTML_MODE_LEGACY));
-            // The constructor takes the context; setOrientation(0) then sets it to horizontal.
+            // The constructor takes the context; setOrientation then sets it to horizontal.
             LinearLayoutManager layoutManager = new LinearLayoutManager(context);
-            layoutManager.setOrientation(0);
+            layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             RecyclerView videosRecyclerView = recommendViewHolderHolder.recommendRecyclerView;
             videosRecyclerView.setLayoutManager(layoutManager);
             videosRecyclerView.setAdapter(new HorizontalVideoAdapter(1, activity, context, videoList));
