@@ -16,13 +16,13 @@ import com.dalnetra.cake_recipes.VideoPreviewActivity
  * Blocked entries are stored as "|"-separated strings.
  */
 class BlockListClickListener(
-    private val radiobugGroup: RadioGroup,
+    private val radioGroup: RadioGroup,
     private val view: View,
     private val activity: VideoPreviewActivity
 ) : DialogInterface.OnClickListener {
 
     override fun onClick(di: DialogInterface, i: Int) {
-        val checkedRadioButtonId = radiobugGroup.checkedRadioButtonId
+        val checkedRadioButtonId = radioGroup.checkedRadioButtonId
         // Null when no radio button is checked, since id -1 finds no view.
         val radioButton = view.findViewById<View>(checkedRadioButtonId) as RadioButton?
         val intent: Intent

@@ -20,25 +20,25 @@ import com.dalnetra.cake_recipes.VideoGridActivity;
 public final class DialogOkListener implements DialogInterface.OnClickListener {
     public final AppCompatActivity activity;
     /**
-     * Despite its name, this is a selector: 0 GridActivity, 1 HomeActivity, 2
+     * Selects the screen: 0 GridActivity, 1 HomeActivity, 2
      * MyRecipeDetailActivity, 3 MyRecipeImagesActivity, 4 MyRecipesGridActivity, 5
      * RecipeStoreActivity, any other value VideoGridActivity. The activity must be of the matching
      * class, or the cast throws.
      */
-    public final int recipeId;
+    public final int kind;
 
-    public DialogOkListener(AppCompatActivity activity, int recipeId) {
-        this.recipeId = recipeId;
+    public DialogOkListener(AppCompatActivity activity, int kind) {
+        this.kind = kind;
         this.activity = activity;
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int recipeId) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         Intent intent;
         Intent intent2;
         Intent intent3;
         Intent intent4;
-        switch (this.recipeId) {
+        switch (this.kind) {
             // The activity is finished and then started again with the same extras, so the screen
             // is reloaded with the same url, title, sort and paging state.
             case 0:

@@ -77,10 +77,10 @@ public final class HomeButtonClickListener implements View.OnClickListener {
                         SharedPreferences sp4 = this$0.getSharedPreferences("pref", 0);
                         // The default of 0 means a first tap compares against epoch zero, so the
                         // gap is far above 50000 ms and the ad is shown.
-                        long ceck = sp4.getLong("adintervaltracker", 0L);
+                        long lastShown = sp4.getLong("adintervaltracker", 0L);
                         long currTime = Calendar.getInstance().getTimeInMillis();
                         // the ad is shown only when more than 50 seconds passed since the last one
-                        if (Math.abs(ceck - currTime) > 50000) {
+                        if (Math.abs(lastShown - currTime) > 50000) {
                             Dialog dialog;
                             // The theme defaults to AppTheme, so only a stored DarkTheme gives the
                             // black fullscreen dialog.
@@ -156,10 +156,10 @@ public final class HomeButtonClickListener implements View.OnClickListener {
                     view4.setClickable(false);
                     if (this$0.interstitialAd != null) {
                         SharedPreferences sp4 = this$0.getSharedPreferences("pref", 0);
-                        long ceck2 = sp4.getLong("adintervaltracker", 0L);
+                        long lastShown = sp4.getLong("adintervaltracker", 0L);
                         long currTime = Calendar.getInstance().getTimeInMillis();
                         // the ad is shown only when more than 50 seconds passed since the last one
-                        if (Math.abs(ceck2 - currTime) > 50000) {
+                        if (Math.abs(lastShown - currTime) > 50000) {
                             Dialog dialog4;
                             if (sp4.getInt("theme", R.style.AppTheme) == R.style.DarkTheme) {
                                 isDark = true;

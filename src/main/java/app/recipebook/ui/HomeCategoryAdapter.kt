@@ -71,7 +71,7 @@ class HomeCategoryAdapter(
                 val pageTitle = items[position].title.toString().capitalizeAll()
                 itemView.title.text = pageTitle
                 Glide.with(activity).load(items[position].imageUrl).centerCrop().into(itemView.image)
-                itemView.fixedrecipesblock.setOnClickListener(AdDialogClickListener(itemView, this, position, position, 1))
+                itemView.card.setOnClickListener(AdDialogClickListener(itemView, this, position, position, 1))
             }
             TYPE_AD -> {
                 val itemView = holder as NativeAdViewHolder3
@@ -91,13 +91,13 @@ class HomeCategoryAdapter(
     fun openCategory(position: Int) {
         // Spaces become %20 and every "-" becomes %27 before the category goes into the query
         // string; "Rich-cake" yields "Rich%27cake".
-        val muted_url = items[position].category
+        val encodedCategory = items[position].category
             ?.replace(" ", "%20")
             ?.replace("-", "%27")
         val url =
             "https://content-host.example/" + activity.getString(R.string.hbrecipes2) + "/" +
                     activity.getString(R.string.gridfile) +
-                    "?category=" + muted_url +
+                    "?category=" + encodedCategory +
                     "&lang=" + mLang +
                     "&region=" + region
         val intent = Intent(activity, GridActivity::class.java)

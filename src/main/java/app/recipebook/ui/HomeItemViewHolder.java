@@ -14,8 +14,6 @@ import kotlin.jvm.internal.Intrinsics;
 // ViewHolder for a home item.
 public final class HomeItemViewHolder extends RecyclerView.ViewHolder {
     public final CardView card;
-    // The adapter reads the card under this name too.
-    public final CardView fixedrecipesblock;
     public final ImageView image;
     public final TextView title;
     // Finds views for item.
@@ -24,7 +22,6 @@ public final class HomeItemViewHolder extends RecyclerView.ViewHolder {
         View findViewById = view.findViewById(R.id.homeitemcard);
         Intrinsics.checkNotNullExpressionValue(findViewById, "ItemView.findViewById(R.id.homeitemcard)");
         this.card = (CardView) findViewById;
-        this.fixedrecipesblock = this.card;
         View findViewById2 = view.findViewById(R.id.homeitemimage);
         Intrinsics.checkNotNullExpressionValue(findViewById2, "ItemView.findViewById(R.id.homeitemimage)");
         this.image = (ImageView) findViewById2;

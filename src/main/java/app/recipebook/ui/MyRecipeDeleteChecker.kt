@@ -12,15 +12,15 @@ import kotlinx.coroutines.Deferred
 // Awaits the delete webservice response: on "deleted" hides the progress bar, shows a toast and
 // returns to the grid, otherwise reports "something went wrong".
 class MyRecipeDeleteChecker(
-    private val repository: Deferred<*>,
+    private val response: Deferred<*>,
     private val activity: MyRecipeDetailActivity
 ) : suspend (CoroutineScope) -> Unit {
-    constructor(repository: Deferred<*>, activity: MyRecipeDetailActivity, unused: Any?) : this(repository, activity)
+    constructor(response: Deferred<*>, activity: MyRecipeDetailActivity, unused: Any?) : this(response, activity)
 
     override suspend fun invoke(p1: CoroutineScope) = check()
 
     suspend fun check() {
-        val raw = repository.await().toString()
+        val raw = response.await().toString()
         // This is a substring match, so any response containing "deleted" counts as success.
         if (raw.contains("deleted")) {
             activity.progressBar.visibility = View.GONE

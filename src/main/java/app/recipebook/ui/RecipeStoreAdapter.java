@@ -24,7 +24,7 @@ public final class RecipeStoreAdapter extends RecyclerView.Adapter {
     public final ArrayList list;
     public final String lang;
     public final String region;
-    public final RecipeStoreActivity murukku;
+    public final RecipeStoreActivity storeActivity;
     public final int vegCount;
     public final int fruitCount;
     public final int nonVegCount;
@@ -47,7 +47,7 @@ public final class RecipeStoreAdapter extends RecyclerView.Adapter {
         this.lang = pref.getString("lang", "");
         this.region = pref.getString("region", "");
         pref.getInt("premiumuser", 0);
-        this.murukku=(RecipeStoreActivity)activity;
+        this.storeActivity=(RecipeStoreActivity)activity;
     }
 
     @Override

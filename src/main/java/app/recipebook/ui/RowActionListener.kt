@@ -53,7 +53,7 @@ class RowActionListener private constructor(
             }
             1 -> {
                 val adapter = target as RecipeStoreAdapter
-                val storeActivity = adapter.murukku
+                val storeActivity = adapter.storeActivity
                 val bottomHold = storeActivity.bottomHolder
                 val findBut = storeActivity.findRecipeButton
                 bottomHold.visibility = View.VISIBLE

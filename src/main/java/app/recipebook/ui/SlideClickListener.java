@@ -18,10 +18,10 @@ public final class SlideClickListener implements View.OnClickListener {
     public final HomeActivity activity;
     public final Ref.ObjectRef dialog;
 
-    public SlideClickListener(HomeActivity activity, Ref.ObjectRef bit, int kind) {
+    public SlideClickListener(HomeActivity activity, Ref.ObjectRef dialog, int kind) {
         this.kind = kind;
         this.activity = activity;
-        this.dialog = bit;
+        this.dialog = dialog;
     }
 
     @Override

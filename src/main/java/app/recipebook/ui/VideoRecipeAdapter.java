@@ -136,15 +136,15 @@ public final class VideoRecipeAdapter extends RecyclerView.Adapter<RecyclerView.
             return;
         }
         if (viewType == 1) {
-            VideoRecommendViewHolder recommendViewHolderHolder = (VideoRecommendViewHolder) itemHolder;
+            VideoRecommendViewHolder recommendHolder = (VideoRecommendViewHolder) itemHolder;
             ArrayList videoList = this.videos;
-            View videoSection = recommendViewHolderHolder.recommendCardView;
+            View videoSection = recommendHolder.recommendCardView;
             if (videoList.size() == 0) {
                 videoSection.setVisibility(8);
             } else {
                 videoSection.setVisibility(0);
             }
-            TextView recipesHeader = recommendViewHolderHolder.bottomTitleTextView;
+            TextView recipesHeader = recommendHolder.bottomTitleTextView;
             // A single entry means this videos row is the only row, so the "recipes" header is
             // hidden.
             if (recipeList.size() == 1) {
@@ -158,15 +158,15 @@ public final class VideoRecipeAdapter extends RecyclerView.Adapter<RecyclerView.
             // The colour is the resolved attribute int written as a decimal number inside the font
             // tag.
             Spanned title = HtmlCompat.fromHtml(context.getString(R.string.recommended_title2) + "<br><font color='" + data + "'><small>" + context.getString(R.string.popular_recipe_videos) + "</small></font>", HtmlCompat.FROM_HTML_MODE_LEGACY);
-            recommendViewHolderHolder.recommendHeadingTextView.setText(title);
+            recommendHolder.recommendHeadingTextView.setText(title);
             recipesHeader.setText(HtmlCompat.fromHtml("<u>" + context.getString(R.string.recipes) + "</u>", HtmlCompat.FROM_HTML_MODE_LEGACY));
             // The constructor takes the context; setOrientation then sets it to horizontal.
             LinearLayoutManager layoutManager = new LinearLayoutManager(context);
             layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
-            RecyclerView videosRecyclerView = recommendViewHolderHolder.recommendRecyclerView;
+            RecyclerView videosRecyclerView = recommendHolder.recommendRecyclerView;
             videosRecyclerView.setLayoutManager(layoutManager);
             videosRecyclerView.setAdapter(new HorizontalVideoAdapter(1, activity, context, videoList));
-            recommendViewHolderHolder.recommendMoreTextView.setOnClickListener(new TaggedClickListener(this, 9));
+            recommendHolder.recommendMoreTextView.setOnClickListener(new TaggedClickListener(this, 9));
             return;
         }
         if (viewType == 2) {
