@@ -35,7 +35,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.android.material.progressindicator.LinearProgressIndicator
 import com.google.firebase.analytics.FirebaseAnalytics
 
-import clicks.SignUpClickListener
+import clicks.FindRecipesClickListener
 
 import java.io.IOException
 import java.net.MalformedURLException
@@ -340,7 +340,7 @@ class RecipeStoreActivity : AppCompatActivity() {
         bottomList.adapter = bottomAdapter
 
         findRecipeButton.setOnClickListener(
-            SignUpClickListener(
+            FindRecipesClickListener(
                 this,
                 7
             )

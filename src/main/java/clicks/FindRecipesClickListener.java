@@ -15,11 +15,11 @@ import com.dalnetra.cake_recipes.RecipeStoreActivity;
  * the chosen ingredients are sent as "<ing1>|<ing2>|...|", the same form a long press sends for
  * one ingredient, and their recipes open in the grid.
  */
-public final class SignUpClickListener implements View.OnClickListener {
+public final class FindRecipesClickListener implements View.OnClickListener {
     public final RecipeStoreActivity activity;
     public final int kind;
 
-    public SignUpClickListener(RecipeStoreActivity activity, int kind) {
+    public FindRecipesClickListener(RecipeStoreActivity activity, int kind) {
         this.activity = activity;
         this.kind = kind;
     }
