@@ -4,7 +4,7 @@ import com.google.firebase.storage.FirebaseStorage
 import com.dalnetra.cake_recipes.UserProfileActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
-import listeners.PreferenceStore
+import listeners.StoredImagesDeleter
 
 // Waits for the pending request, then lists the files stored under the user's image folder.
 suspend fun dowork(deferred: Deferred<Any?>, activity: UserProfileActivity) {
@@ -13,7 +13,7 @@ suspend fun dowork(deferred: Deferred<Any?>, activity: UserProfileActivity) {
     // and failure are handled by separate listeners.
     val storageRef = FirebaseStorage.getInstance().reference.child("img/" + activity.uid)
     storageRef.listAll()
-        .addOnSuccessListener(SuccessDispatcher(1, PreferenceStore(activity, 3)))
+        .addOnSuccessListener(SuccessDispatcher(1, StoredImagesDeleter(activity, 3)))
         .addOnFailureListener(ProfileFailureListener())
 }
 

@@ -17,11 +17,11 @@ import kotlin.jvm.internal.Ref;
  * Success callback whose action depends on kind. Kind 3 receives the listing of the user's stored
  * images: each file is deleted, and the account goes once every deletion has finished.
  */
-public final class PreferenceStore extends Lambda implements Function1 {
+public final class StoredImagesDeleter extends Lambda implements Function1 {
     public final UserProfileActivity activity;
     public final int kind;
 
-    public PreferenceStore(UserProfileActivity activity, int kind) {
+    public StoredImagesDeleter(UserProfileActivity activity, int kind) {
         super(1);
         this.activity = activity;
         this.kind = kind;
