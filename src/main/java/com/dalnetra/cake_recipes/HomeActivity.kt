@@ -744,7 +744,7 @@ class HomeActivity : AppCompatActivity(), PurchasesUpdatedListener {
             var adRequest = AdRequest.Builder().build()
 
             // Ads are never requested for premium users. The result is handled by
-            // InterstitialLoadCallback.
+            // AdLoadCallback.
             InterstitialAd.load(this, getString(R.string.full_ad_unit_id_2), adRequest,
                 AdLoadCallback(this,0)
             )

@@ -9,10 +9,10 @@ import java.util.Date;
  * Load callback for AppOpenAdManager; isLoading is cleared on both outcomes so another load can
  * start.
  */
-public final class InterstitialLoadCallback extends AppOpenAd.AppOpenAdLoadCallback {
+public final class AppOpenLoadCallback extends AppOpenAd.AppOpenAdLoadCallback {
     public final AppOpenAdManager owner;
 
-    public InterstitialLoadCallback(AppOpenAdManager appOpenAdManager) {
+    public AppOpenLoadCallback(AppOpenAdManager appOpenAdManager) {
         this.owner = appOpenAdManager;
     }
 
