@@ -20,7 +20,7 @@ public final class ConsentReadyCallback implements ConsentForm.OnConsentFormDism
         this.activity = activity;
     }
     // When consent setup is done, do actions based on the screen (Home or Consent).
-    @Override // ConsentFormCallback
+    @Override // ConsentForm.OnConsentFormDismissedListener
     public final void onConsentFormDismissed(FormError formError) {
         int type = this.type;
         AppCompatActivity host = this.activity;

@@ -84,8 +84,8 @@ public final class FavoriteDetailClickListener implements View.OnClickListener {
                         url = new URL(urlString);
                     } catch (MalformedURLException ignored) {
                     }
-                    // The fetch runs on the dispatcher in xa.i0_2.b, and its result is awaited by
-                    // a second coroutine launched with cb.s.a; both are scoped to the activity.
+                    // The fetch runs on Dispatchers.IO, and its result is awaited by a second
+                    // coroutine launched on Dispatchers.Main; both are scoped to the activity.
                     Deferred deferred = BuildersKt.async(LifecycleOwnerKt.getLifecycleScope(favoriteDetailActivity), Dispatchers.getIO(), CoroutineStart.DEFAULT, new UrlTextFetcher(url, null));
                     BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(favoriteDetailActivity), Dispatchers.getMain(), CoroutineStart.DEFAULT, new ReceiveResultCoroutine(deferred, null));
                     // Finishes right away without waiting for the fetch; the coroutines are tied

@@ -57,7 +57,7 @@ public final class HomeNavigationHandler implements NavigationBarView.OnItemSele
      *
      *  Passes the activity to the consent form step, with a callback
      *  that starts the ads SDK once ads may be requested. */
-    @Override // ConsentUpdateListener
+    @Override // ConsentInformation.OnConsentInfoUpdateSuccessListener
     public final void onConsentInfoUpdateSuccess() {
         int zeroValue = HomeActivity.zeroValue;
         HomeActivity activity = this.activity;

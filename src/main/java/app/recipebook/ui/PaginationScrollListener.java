@@ -89,7 +89,7 @@ public final class PaginationScrollListener extends RecyclerView.OnScrollListene
                     LinearLayoutManager gridLayoutManager = owner.gridLayoutManager;
                     if (gridLayoutManager != null) {
                         int findLastVisibleItemPosition = gridLayoutManager.findLastVisibleItemPosition();
-                        // The same threshold rule as in the grid branch, using gridSpan as the
+                        // The same threshold rule as in the grid branch, using GRID_SPAN as the
                         // lookahead.
                         if (!owner.dataLoaded && owner.pageCount <= owner.getGRID_SPAN() + findLastVisibleItemPosition) {
                             owner.itemCount++;

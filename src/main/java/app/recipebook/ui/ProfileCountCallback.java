@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Ref;
 
 /**
- * Counts finished results and calls onAllTasksComplete exactly once, at the moment the count
+ * Counts finished results and calls deleteFirebaseAccount exactly once, at the moment the count
  * reaches target.
  */
 public final class ProfileCountCallback extends Lambda implements Function1 {

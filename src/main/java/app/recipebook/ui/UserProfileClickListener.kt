@@ -96,7 +96,7 @@ class UserProfileClickListener(val activity: UserProfileActivity, val actionId: 
                         activity.getString(R.string.delete_account), UserProfileDialogClickListener(activity, 0))
 
                 // The neutral button cancels. The positive and negative buttons pick
-                // DeleteAccountListener modes 0 and 1.
+                // UserProfileDialogClickListener modes 0 and 1.
                 builder1.setNeutralButton(
                         activity.getString(R.string.cancel), NoOpClickListener(2))
 
