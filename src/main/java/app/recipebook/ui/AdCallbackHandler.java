@@ -5,13 +5,16 @@ import android.os.Handler;
 import android.view.View;
 
 import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 import com.dalnetra.cake_recipes.HomeActivity;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Full screen ad callback. Kinds 0 and 1 hold a HomeActivity and its wait dialog,
  * any other kind does nothing.
  */
-public final class AdCallbackHandler extends com.google.android.gms.ads.FullScreenContentCallback {
+public final class AdCallbackHandler extends FullScreenContentCallback {
     /**
      * 0 and 1 select a HomeActivity card flow.
      */
@@ -36,7 +39,7 @@ public final class AdCallbackHandler extends com.google.android.gms.ads.FullScre
                 homeActivity.interstitialAd = null;
                 View view = homeActivity.firstCard;
                 if (view == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("card0");
+                    Intrinsics.throwUninitializedPropertyAccessException("card0");
                     throw null;
                 }
                 // The card was made unclickable before the ad was shown, so this re-enables it.
@@ -52,7 +55,7 @@ public final class AdCallbackHandler extends com.google.android.gms.ads.FullScre
                 homeActivity2.interstitialAd = null;
                 View view2 = homeActivity2.secondCard;
                 if (view2 == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("card1");
+                    Intrinsics.throwUninitializedPropertyAccessException("card1");
                     throw null;
                 }
                 view2.setClickable(true);
@@ -78,7 +81,7 @@ public final class AdCallbackHandler extends com.google.android.gms.ads.FullScre
                 homeActivity.interstitialAd = null;
                 View view = homeActivity.firstCard;
                 if (view == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("card0");
+                    Intrinsics.throwUninitializedPropertyAccessException("card0");
                     throw null;
                 }
                 view.setClickable(true);
@@ -90,7 +93,7 @@ public final class AdCallbackHandler extends com.google.android.gms.ads.FullScre
                 homeActivity2.interstitialAd = null;
                 View view2 = homeActivity2.secondCard;
                 if (view2 == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("card1");
+                    Intrinsics.throwUninitializedPropertyAccessException("card1");
                     throw null;
                 }
                 view2.setClickable(true);

@@ -5,6 +5,8 @@ import android.view.View;
 
 import com.dalnetra.cake_recipes.HomeActivity;
 
+import kotlin.jvm.internal.Intrinsics;
+
 // Dismisses the given dialog; every kind does the same.
 public final class DismissDialogListener implements View.OnClickListener {
     public final int kind;
@@ -17,7 +19,7 @@ public final class DismissDialogListener implements View.OnClickListener {
 
     @Override public void onClick(View v) {
         int zeroValue = HomeActivity.zeroValue;
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialog, "$dialog");
+        Intrinsics.checkNotNullParameter(dialog, "$dialog");
         dialog.dismiss();
     }
 }
