@@ -99,7 +99,6 @@ public final class AdCallbackHandler extends FullScreenContentCallback {
                 view2.setClickable(true);
                 homeActivity2.loadInterstitialAd();
                 return;
-            // Show failures are not forwarded to the mediation listener.
             default:
                 return;
         }
