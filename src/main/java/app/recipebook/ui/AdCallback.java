@@ -22,19 +22,19 @@ public final class AdCallback extends FullScreenContentCallback {
      * Position of the tapped item, passed on to openDetail or openCategory.
      */
     public final int index;
-    public final RecyclerView.ViewHolder dress;
+    public final RecyclerView.ViewHolder holder;
     public final RecyclerView.Adapter thisFinal;
     /**
-     * 0 means thisFinal is a RecipeGridAdapter and dress a GridItemViewHolder2; any other value
+     * 0 means thisFinal is a RecipeGridAdapter and holder a GridItemViewHolder2; any other value
      * means HomeCategoryAdapter and HomeItemViewHolder. A mismatch causes a ClassCastException.
      */
     public final int index2;
 
-    public AdCallback(RecyclerView.Adapter thisFinal, int index, RecyclerView.ViewHolder dress, Dialog dialog, int index2) {
+    public AdCallback(RecyclerView.Adapter thisFinal, int index, RecyclerView.ViewHolder holder, Dialog dialog, int index2) {
         this.index2 = index2;
         this.thisFinal = thisFinal;
         this.index = index;
-        this.dress = dress;
+        this.holder = holder;
         this.dialog = dialog;
     }
 
@@ -43,7 +43,7 @@ public final class AdCallback extends FullScreenContentCallback {
         Dialog dialog;
         int index2 = this.index2;
         dialog = this.dialog;
-        RecyclerView.ViewHolder dress = this.dress;
+        RecyclerView.ViewHolder holder = this.holder;
         int index = this.index;
         RecyclerView.Adapter thisFinal = this.thisFinal;
         switch (index2) {
@@ -52,7 +52,7 @@ public final class AdCallback extends FullScreenContentCallback {
             case 0:
                 ((RecipeGridAdapter) thisFinal).interstitialAd = null;
                 ((RecipeGridAdapter) thisFinal).openDetail(index);
-                ((GridItemViewHolder2) dress).cardView.setClickable(true);
+                ((GridItemViewHolder2) holder).cardView.setClickable(true);
                 ((RecipeGridAdapter) thisFinal).loadFullAd();
                 // The dialog shown by onAdShowedFullScreenContent stays up 700 ms after the ad
                 // closes, then it is dismissed on the main looper.
@@ -61,7 +61,7 @@ public final class AdCallback extends FullScreenContentCallback {
             default:
                 ((HomeCategoryAdapter) thisFinal).interstitialAd = null;
                 ((HomeCategoryAdapter) thisFinal).openCategory(index);
-                ((HomeItemViewHolder) dress).card.setClickable(true);
+                ((HomeItemViewHolder) holder).card.setClickable(true);
                 ((HomeCategoryAdapter) thisFinal).loadInterstitialAd();
                 new Handler(((HomeCategoryAdapter) thisFinal).activity.getMainLooper()).postDelayed(new DismissDialogRunnable(dialog, 4), 700L);
                 break;
@@ -73,21 +73,21 @@ public final class AdCallback extends FullScreenContentCallback {
         int index2 = this.index2;
         RecyclerView.Adapter thisFinal = this.thisFinal;
         int index = this.index;
-        RecyclerView.ViewHolder dress = this.dress;
+        RecyclerView.ViewHolder holder = this.holder;
         switch (index2) {
             // Unlike the dismiss path, no dialog is dismissed here; the failure path never showed
             // it.
             case 0:
                 ((RecipeGridAdapter) thisFinal).interstitialAd = null;
                 ((RecipeGridAdapter) thisFinal).openDetail(index);
-                ((GridItemViewHolder2) dress).cardView.setClickable(true);
+                ((GridItemViewHolder2) holder).cardView.setClickable(true);
 
                 ((RecipeGridAdapter) thisFinal).loadFullAd();
                 break;
             default:
                 ((HomeCategoryAdapter) thisFinal).interstitialAd = null;
                 ((HomeCategoryAdapter) thisFinal).openCategory(index);
-                ((HomeItemViewHolder) dress).card.setClickable(true);
+                ((HomeItemViewHolder) holder).card.setClickable(true);
 
                 ((HomeCategoryAdapter) thisFinal).loadInterstitialAd();
                 break;

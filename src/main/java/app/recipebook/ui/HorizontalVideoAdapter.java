@@ -27,12 +27,12 @@ public final class HorizontalVideoAdapter extends RecyclerView.Adapter {
     public final String blockedVideos;
     public final String blockedChannels;
 
-    public HorizontalVideoAdapter(int i, Activity activity, Context context, ArrayList arrayList) {
+    public HorizontalVideoAdapter(int layout, Activity activity, Context context, ArrayList arrayList) {
         Intrinsics.checkNotNullParameter(activity, "activity");
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(arrayList, "list");
         this.activity = activity;
-        this.layout = i;
+        this.layout = layout;
         this.videos = arrayList;
         // The blocked lists are read once here, so entries blocked after the adapter is built take
         // effect only in a new adapter.
