@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.dalnetra.cake_recipes.R;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -28,12 +27,12 @@ public final class HorizontalVideoAdapter extends RecyclerView.Adapter {
     public final String blockedVideos;
     public final String blockedChannels;
 
-    public HorizontalVideoAdapter(int i, Activity activity, Context context, ArrayList arrayList) {
+    public HorizontalVideoAdapter(int layout, Activity activity, Context context, ArrayList arrayList) {
         Intrinsics.checkNotNullParameter(activity, "activity");
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(arrayList, "list");
         this.activity = activity;
-        this.layout = i;
+        this.layout = layout;
         this.videos = arrayList;
         // The blocked lists are read once here, so entries blocked after the adapter is built take
         // effect only in a new adapter.
@@ -76,20 +75,20 @@ public final class HorizontalVideoAdapter extends RecyclerView.Adapter {
         viewHolder.videoTitle.setText(title);
         viewHolder.channelName.setText(channelName);
         Activity activity = this.activity;
-        ((RequestBuilder) Glide.with(activity).load(((StoryItem) videos.get(position)).storyImageUrl).centerCrop()).into(viewHolder.thumbnail);
+        Glide.with(activity).load(((StoryItem) videos.get(position)).storyImageUrl).centerCrop().into(viewHolder.thumbnail);
         // Layout 1 has no channel image, so the card is hidden and the author image is never
         // loaded for it.
         if (layout == 1) {
             viewHolder.channelImageCard.setVisibility(View.GONE);
         } else {
-            ((RequestBuilder) Glide.with(activity).load(((StoryItem) videos.get(position)).author).centerCrop()).into(viewHolder.channelImage);
+            Glide.with(activity).load(((StoryItem) videos.get(position)).author).centerCrop().into(viewHolder.channelImage);
         }
         // The listener keeps the bound position, so a click goes to the row as it was when bound.
         viewHolder.videoCard.setOnClickListener(new RowActionListener(this, position, 7));
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
         Context context = parent.getContext();
         View inflate = LayoutInflater.from(context).inflate(R.layout.item_video_horizontal, parent, false);

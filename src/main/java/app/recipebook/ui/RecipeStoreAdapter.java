@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.dalnetra.cake_recipes.R;
 import com.dalnetra.cake_recipes.RecipeStoreActivity;
 
@@ -25,7 +24,7 @@ public final class RecipeStoreAdapter extends RecyclerView.Adapter {
     public final ArrayList list;
     public final String lang;
     public final String region;
-    public final RecipeStoreActivity murukku;
+    public final RecipeStoreActivity storeActivity;
     public final int vegCount;
     public final int fruitCount;
     public final int nonVegCount;
@@ -48,7 +47,7 @@ public final class RecipeStoreAdapter extends RecyclerView.Adapter {
         this.lang = pref.getString("lang", "");
         this.region = pref.getString("region", "");
         pref.getInt("premiumuser", 0);
-        this.murukku=(RecipeStoreActivity)activity;
+        this.storeActivity=(RecipeStoreActivity)activity;
     }
 
     @Override
@@ -69,7 +68,7 @@ public final class RecipeStoreAdapter extends RecyclerView.Adapter {
         switch (getItemViewType(position)) {
             case 0:
                 ((ThumbnailViewHolder) holder).text.setText(TextFormatter.formatText(String.valueOf(((RecipeItem2) list.get(position)).title)));
-                ((RequestBuilder) Glide.with(activity).load(((RecipeItem2) list.get(position)).imageUrl).centerInside()).into(((ThumbnailViewHolder) holder).image);
+                Glide.with(activity).load(((RecipeItem2) list.get(position)).imageUrl).centerInside().into(((ThumbnailViewHolder) holder).image);
 
                 ((ThumbnailViewHolder) holder).card.setOnLongClickListener(new RecipeLongClickListener(this, position));
                 ((ThumbnailViewHolder) holder).card.setOnClickListener(new RowActionListener(this, position, 1));
