@@ -17,7 +17,6 @@ import app.recipebook.ui.UrlReaderCoroutine;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.MenuItem;
@@ -411,7 +410,7 @@ public final class DetailActivity extends AppCompatActivity {
         URL url = null;
         try {
             url = new URL("https://recipes.example/" + getString(R.string.hbrecipes2) + "/commoncodes/userrecipeimage2.php?recipeid=" + recipeId
-                    + "&imageurl=" + URLEncoder.encode(String.valueOf((Uri) task.getResult()), "UTF-8")
+                    + "&imageurl=" + URLEncoder.encode(String.valueOf(task.getResult()), "UTF-8")
                     + "&usermail=" + URLEncoder.encode(sp.getString("email", ""), "UTF-8")
                     + "&username=" + URLEncoder.encode(sp.getString("displayname", ""), "UTF-8"));
         } catch (Exception unused) {

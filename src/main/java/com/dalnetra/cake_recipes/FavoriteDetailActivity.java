@@ -213,7 +213,7 @@ public final class FavoriteDetailActivity extends AppCompatActivity {
                 RequestManager requestManager = Glide.with(this);
                 String str2 = this.imageUrl;
                 if (str2 != null) {
-                    RequestBuilder requestBuilder = (RequestBuilder) requestManager.load(str2).centerCrop();
+                    RequestBuilder requestBuilder = requestManager.load(str2).centerCrop();
                     ImageView imageView = this.recipeImageview;
                     if (imageView == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("recipeImageview");

@@ -226,10 +226,10 @@ public final class SettingsActivity extends AppCompatActivity {
             signinText.setText(timeStamp);
             if (profileUri.equals("https://app-host.example/images/default.jpg") || profileUri.equals("")) {
                 RequestBuilder<?> user = com.bumptech.glide.Glide.with(this).load(R.mipmap.ic_launcher);
-                ((RequestBuilder<?>) user.circleCrop()).into(profileImage);
+                user.circleCrop().into(profileImage);
             } else {
                 RequestBuilder<?> user = com.bumptech.glide.Glide.with(this).load(profileUri);
-                ((RequestBuilder<?>) user.circleCrop()).into(profileImage);
+                user.circleCrop().into(profileImage);
             }
         } else profileImage.setVisibility(View.GONE);
         accountLayout.setOnClickListener(new SettingsClickListener(4, this));
