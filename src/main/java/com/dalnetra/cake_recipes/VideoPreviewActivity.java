@@ -84,7 +84,7 @@ public final class VideoPreviewActivity extends AppCompatActivity {
         // load saved theme and apply
         SharedPreferences prefs = this.getSharedPreferences("pref", MODE_PRIVATE);
 
-        int demoVideoLangPosition = prefs.getInt("theme_selection", 0);
+        int themeSelection = prefs.getInt("theme_selection", 0);
         // The returned value is discarded; the read has no effect on this screen.
         prefs.getInt("premiumuser", 0);
         String lang = String.valueOf(prefs.getString("lang", ""));
@@ -93,12 +93,12 @@ public final class VideoPreviewActivity extends AppCompatActivity {
         // A stored choice of 1 (light) or 2 (dark) overrides the system setting; 0 follows the
         // system night mode. Any other value writes nothing and leaves themeMode at 0, so the
         // light theme is used.
-        if (demoVideoLangPosition != 0) {
-            if (demoVideoLangPosition == 1) {
+        if (themeSelection != 0) {
+            if (themeSelection == 1) {
                 appThemeEditor.putInt("theme", R.style.AppTheme);
                 appThemeEditor.commit();
                 this.themeMode = 0;
-            } else if (demoVideoLangPosition == 2) {
+            } else if (themeSelection == 2) {
                 appThemeEditor.putInt("theme", R.style.DarkTheme);
                 appThemeEditor.commit();
                 this.themeMode = 1;

@@ -58,17 +58,17 @@ public final class VideosBookmarkedActivity extends AppCompatActivity {
         SharedPreferences prefs = this.getSharedPreferences("pref", MODE_PRIVATE);
         // 0 follows the system night mode, 1 forces light, 2 forces dark. Any other value leaves
         // themeMode at its default of 0.
-        int demoVideoLangPosition = prefs.getInt("theme_selection", 0);
+        int themeSelection = prefs.getInt("theme_selection", 0);
         // The value is read and discarded.
         prefs.getInt("premiumuser", 0);
         SharedPreferences.Editor appThemeEditor = this.getSharedPreferences("pref", MODE_PRIVATE).edit();
 
-        if (demoVideoLangPosition != 0) {
-            if (demoVideoLangPosition == 1) {
+        if (themeSelection != 0) {
+            if (themeSelection == 1) {
                 appThemeEditor.putInt("theme", R.style.AppTheme);
                 appThemeEditor.commit();
                 themeMode = 0;
-            } else if (demoVideoLangPosition == 2) {
+            } else if (themeSelection == 2) {
                 appThemeEditor.putInt("theme", R.style.DarkTheme);
                 appThemeEditor.commit();
                 themeMode = 1;
