@@ -285,14 +285,14 @@ override fun onCreate(savedInstanceState: Bundle?) {
                 val snippet = `object`["snippet"] as JSONObject
                 val title = snippet["title"] as String
                 val text = snippet["description"] as String
-                val ingredients = snippet["channelTitle"] as String
+                val channelTitle = snippet["channelTitle"] as String
                 // The thumbnail path is built from the same videoId as the watch URL.
                 val thumbnailUrl =
                     "https://i.ytimg.com/vi/" + id["videoId"] + "/hqdefault.jpg"
 
                 videos.add(
                     StoryItem(
-                        videoUrl, thumbnailUrl, title, text, ingredients,
+                        videoUrl, thumbnailUrl, title, text, channelTitle,
                         ""
                     )
                 )

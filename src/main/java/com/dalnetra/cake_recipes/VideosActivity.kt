@@ -244,10 +244,10 @@ class VideosActivity : AppCompatActivity() {
             // StoryItem; an empty array gives no items and no error.
             for (i in 0 until resultsArray.length() - 1) {
                 val jsonObj = resultsArray[i] as JSONObject
-                val name = jsonObj["storyurl"] as String
+                val storyUrl = jsonObj["storyurl"] as String
 
                 val imageUrl = jsonObj["storyimgurl"] as String
-                val chefName = jsonObj["storytitle"] as String
+                val storyTitle = jsonObj["storytitle"] as String
 
                 var description = jsonObj["storydesc"] as String
 
@@ -256,9 +256,9 @@ class VideosActivity : AppCompatActivity() {
                 val authorImageUrl = jsonObj["autherimg"] as String
 
                 if (screen == 0) {
-                    videoItems.add(StoryItem(name, imageUrl, chefName, description, authorName, authorImageUrl))
+                    videoItems.add(StoryItem(storyUrl, imageUrl, storyTitle, description, authorName, authorImageUrl))
                 } else {
-                    feedItems.add(StoryItem(name, imageUrl, chefName, description, authorName, authorImageUrl))
+                    feedItems.add(StoryItem(storyUrl, imageUrl, storyTitle, description, authorName, authorImageUrl))
                 }
             }
             if (screen == 1) {
