@@ -165,7 +165,7 @@ public final class MyRecipeDetailActivity extends AppCompatActivity {
         this.premiumUser = sp.getInt("premiumuser", 0);
         this.lang = (String)String.valueOf(sp.getString("lang", ""));
 
-        String themeMails = String.valueOf(sp.getString("email", ""));
+        String email = String.valueOf(sp.getString("email", ""));
         SharedPreferences spTheme = this.getSharedPreferences("pref", 0);
         SharedPreferences.Editor editor = spTheme.edit();
         // 0 follows the system night mode, 1 forces the light theme, 2 the dark one
@@ -376,7 +376,7 @@ public final class MyRecipeDetailActivity extends AppCompatActivity {
                             if (button != null) {
                                 // The delete handler receives the stored email, which is read from
                                 // the same preferences as the theme.
-                                button.setOnClickListener(new DispatchClickListener(8, this, themeMails));
+                                button.setOnClickListener(new DispatchClickListener(8, this, email));
 
                                 button = this.recipeedit;
                                 if (button != null) {

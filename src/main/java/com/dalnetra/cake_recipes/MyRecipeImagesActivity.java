@@ -196,11 +196,11 @@ public final class MyRecipeImagesActivity extends AppCompatActivity {
 
                         // Analytics errors are ignored so that they cannot break screen creation.
                         try {
-                            FirebaseAnalytics bd = FirebaseAnalytics.getInstance(this);
-                            Intrinsics.checkNotNullExpressionValue(bd, "getInstance(this@MyRecipeImagesActivity)");
+                            FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(this);
+                            Intrinsics.checkNotNullExpressionValue(analytics, "getInstance(this@MyRecipeImagesActivity)");
                             Bundle bundle = new Bundle();
                             bundle.putString("screen_class", "MyRecipeImagesActivity");
-                            bd.logEvent(this.getString(R.string.appname) + "_MyRecipe_Images_Activity", bundle);
+                            analytics.logEvent(this.getString(R.string.appname) + "_MyRecipe_Images_Activity", bundle);
                         } catch (Exception ignored) {
 
                         }

@@ -100,7 +100,7 @@ public final class SettingsActivity extends AppCompatActivity {
         SharedPreferences sharedPref = getSharedPreferences("pref", Context.MODE_PRIVATE);
         int selectedTheme = sharedPref.getInt("theme_selection", DEFAULT_THEME);
         int isPremium = sharedPref.getInt("premiumuser", 0);
-        String timeStamp = sharedPref.getString("displayname", "");
+        String displayName = sharedPref.getString("displayname", "");
         String profileUri = sharedPref.getString("photourl", "");
         // String.valueOf turns a null result into the text "null", so language is never null.
         language = String.valueOf(sharedPref.getString("lang", ""));
@@ -221,15 +221,15 @@ public final class SettingsActivity extends AppCompatActivity {
         themeLayout.setOnClickListener(new SettingsClickListener(3, this));
 
         //Account login and profile
-        if (!timeStamp.equals("")) {
+        if (!displayName.equals("")) {
             profileImage.setVisibility(View.VISIBLE);
-            signinText.setText(timeStamp);
+            signinText.setText(displayName);
             if (profileUri.equals("https://app-host.example/images/default.jpg") || profileUri.equals("")) {
-                RequestBuilder<?> user = com.bumptech.glide.Glide.with(this).load(R.mipmap.ic_launcher);
-                user.circleCrop().into(profileImage);
+                RequestBuilder<?> request = com.bumptech.glide.Glide.with(this).load(R.mipmap.ic_launcher);
+                request.circleCrop().into(profileImage);
             } else {
-                RequestBuilder<?> user = com.bumptech.glide.Glide.with(this).load(profileUri);
-                user.circleCrop().into(profileImage);
+                RequestBuilder<?> request = com.bumptech.glide.Glide.with(this).load(profileUri);
+                request.circleCrop().into(profileImage);
             }
         } else profileImage.setVisibility(View.GONE);
         accountLayout.setOnClickListener(new SettingsClickListener(4, this));

@@ -407,7 +407,7 @@ class UserProfileActivity : AppCompatActivity() {
 		progressBar.setVisibility(View.GONE)
 		var deletevis = View.GONE
 		if (user != null) {
-			val downloadfacebookuserphoto = if (user.photoUrl != null
+			val photoRequest = if (user.photoUrl != null
 					&& ("" + user.photoUrl) != "https://backend.example/images/default.jpg"
 					&& ("" + user.photoUrl) != "") {
 				Glide.with(this).load("" + user.photoUrl)
@@ -415,7 +415,7 @@ class UserProfileActivity : AppCompatActivity() {
 				Glide.with(this)
 						.load(R.mipmap.ic_launcher)
 			}
-			downloadfacebookuserphoto.circleCrop().into(googleIconView)
+			photoRequest.circleCrop().into(googleIconView)
 			titleText.setText(user.displayName)
 
 			if(user.isEmailVerified){
