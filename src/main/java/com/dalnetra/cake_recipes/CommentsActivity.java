@@ -53,7 +53,6 @@ public final class CommentsActivity extends AppCompatActivity {
     public TextView titleView;
     public TextView subtitleView;
     public final ArrayList<Object> comments = new ArrayList<>();
-    public static final int defaultIndex = 0;
     
     public CommentsActivity() {
         super();

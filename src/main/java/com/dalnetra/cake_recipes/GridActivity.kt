@@ -316,9 +316,4 @@ class GridActivity : AppCompatActivity() {
         }
         return super.onOptionsItemSelected(item)
     }
-     companion object {
-        const val DEFAULT_OFFSET = 0
-
-    }
-
 }

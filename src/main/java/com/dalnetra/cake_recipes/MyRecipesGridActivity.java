@@ -44,7 +44,6 @@ public final class MyRecipesGridActivity extends AppCompatActivity {
     public TextView firstTextView;
     public TextView secondTextView;
     public Toolbar toolbar;
-    public static final int DEFAULT_THEME_INDEX = 0;
 
     @Override
     public final void onCreate(Bundle bundle) {

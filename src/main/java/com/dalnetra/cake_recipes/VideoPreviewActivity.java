@@ -53,8 +53,6 @@ import androidx.lifecycle.LifecycleOwnerKt;
  * Shows a recipe video together with its channel, description and related recipes.
  */
 public final class VideoPreviewActivity extends AppCompatActivity {
-
-    public static final int NONE = 0;
     public int themeMode;
 
     // Defined in the layout resource file

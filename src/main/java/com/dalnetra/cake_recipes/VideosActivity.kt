@@ -55,11 +55,6 @@ class VideosActivity : AppCompatActivity() {
 
     val GRID_SPAN = 4
 
-    companion object {
-        @JvmField
-        val INITIAL_INDEX = 0
-    }
-
     lateinit var database: RecipeDatabaseHelper
     var themeIndex: Int = 0
 

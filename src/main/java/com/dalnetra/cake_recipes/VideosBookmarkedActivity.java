@@ -33,8 +33,6 @@ import java.util.ArrayList;
  * Lists the bookmarked videos.
  */
 public final class VideosBookmarkedActivity extends AppCompatActivity {
-
-    public static final int NONE = 0;
     public int themeMode;
 
     public Toolbar toolbar;
