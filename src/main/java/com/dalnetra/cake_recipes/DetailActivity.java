@@ -16,6 +16,7 @@ import app.recipebook.ui.UrlReaderCoroutine;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.provider.MediaStore;
@@ -267,8 +268,8 @@ public final class DetailActivity extends AppCompatActivity {
         // 0 follows the system night mode, 1 forces the light theme, 2 the dark one
         switch (themeSelection) {
             case 0:
-                int nightMode = getResources().getConfiguration().uiMode & 48;
-                if (nightMode == 32) {
+                int nightMode = getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
+                if (nightMode == Configuration.UI_MODE_NIGHT_YES) {
                     editor.putInt("theme", R.style.DarkTheme);
                     editor.commit();
                     themeMode = 1;

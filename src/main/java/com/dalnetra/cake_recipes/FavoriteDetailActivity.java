@@ -249,7 +249,7 @@ public final class FavoriteDetailActivity extends AppCompatActivity {
     public final boolean onOptionsItemSelected(MenuItem menuItem) {
         Intrinsics.checkNotNullParameter(menuItem, "item");
         // Selecting this item closes the screen. The event is still passed to the superclass.
-        if (menuItem.getItemId() == 16908332) {
+        if (menuItem.getItemId() == android.R.id.home) {
             finish();
         }
         return super.onOptionsItemSelected(menuItem);
@@ -395,7 +395,7 @@ public final class FavoriteDetailActivity extends AppCompatActivity {
         }
         // Ingredients are laid out as a vertical list.
         LinearLayoutManager wrappingLinearLayoutManager = new LinearLayoutManager(this);
-        wrappingLinearLayoutManager.setOrientation(1);
+        wrappingLinearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         RecyclerView recyclerView = this.ingredientlist;
         if (recyclerView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("ingredientlist");
