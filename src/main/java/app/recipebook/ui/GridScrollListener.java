@@ -30,18 +30,18 @@ public final class GridScrollListener extends RecyclerView.OnScrollListener {
             case 1: {
                 GridActivity owner = (GridActivity) activity;
                 GridLayoutManager manager = owner.layoutManager;
-                owner.setLastScrollPosition(manager.getItemCount());
+                owner.setItemCount(manager.getItemCount());
                 int lastVisible = manager.findLastVisibleItemPosition();
                 // The next page loads when the item count is at most columnCount plus the last
                 // visible position, and no page is loading.
                 // A page that added no recipes (the empty page after the last one) ends the paging.
-                if (owner.getSelectedIndex() > 0 && !owner.getDataLoaded() && owner.getItems().size() == requestedAt) {
+                if (owner.getPage() > 0 && !owner.getDataLoaded() && owner.getItems().size() == requestedAt) {
                     return;
                 }
-                if (!owner.getDataLoaded() && owner.getLastScrollPosition() <= owner.getColumnCount() + lastVisible) {
+                if (!owner.getDataLoaded() && owner.getItemCount() <= owner.getColumnCount() + lastVisible) {
                     requestedAt = owner.getItems().size();
-                    owner.setSelectedIndex(owner.getSelectedIndex() + 1);
-                    String pageUrl = owner.urlString + "&page=" + owner.getSelectedIndex();
+                    owner.setPage(owner.getPage() + 1);
+                    String pageUrl = owner.urlString + "&page=" + owner.getPage();
                     owner.setDataLoaded(true);
                     // A cached page shows at once; the page is fetched either way.
                     if (owner.database.countOfflineEntries(pageUrl) > 0) {

@@ -34,21 +34,21 @@ public final class PaginationScrollListener extends RecyclerView.OnScrollListene
                 VideoGridActivity owner2 = (VideoGridActivity) host;
                 GridLayoutManager manager2 = owner2.layoutManager;
                 if (manager2 != null) {
-                    owner2.scrollPosition = manager2.getItemCount();
+                    owner2.itemCount = manager2.getItemCount();
                     LinearLayoutManager layoutManager = owner2.layoutManager;
                     if (layoutManager != null) {
                         int findLastVisibleItemPosition2 = layoutManager.findLastVisibleItemPosition();
                         // The next page loads when the total item count is at most columnCount
                         // plus the last visible position. For example, with 40 items, 4 columns
                         // and position 36 visible, 40 <= 40 triggers a load.
-                        if (!owner2.isLoading && owner2.scrollPosition <= owner2.columnCount + findLastVisibleItemPosition2) {
-                            owner2.columnSpan++;
+                        if (!owner2.isLoading && owner2.itemCount <= owner2.columnCount + findLastVisibleItemPosition2) {
+                            owner2.page++;
                             StringBuilder sb3 = new StringBuilder();
                             sb3.append((String) baseUrl);
                             sb3.append("&page=");
                             // The page counter is increased before the URL is built. With baseUrl
                             // "x?q=a" and a counter of 1, the next request becomes "x?q=a&page=2".
-                            sb3.append(owner2.columnSpan);
+                            sb3.append(owner2.page);
                             String pageUrl2 = sb3.toString();
                             // The loading flag is set before any work so that later scroll events
                             // cannot start the same page again.
@@ -85,18 +85,18 @@ public final class PaginationScrollListener extends RecyclerView.OnScrollListene
                 VideosActivity owner = (VideosActivity) host;
                 GridLayoutManager manager = owner.gridLayoutManager;
                 if (manager != null) {
-                    owner.pageCount = manager.getItemCount();
+                    owner.itemCount = manager.getItemCount();
                     LinearLayoutManager gridLayoutManager = owner.gridLayoutManager;
                     if (gridLayoutManager != null) {
                         int findLastVisibleItemPosition = gridLayoutManager.findLastVisibleItemPosition();
                         // The same threshold rule as in the grid branch, using gridSpan as the
                         // lookahead.
-                        if (!owner.dataLoaded && owner.pageCount <= owner.getGRID_SPAN() + findLastVisibleItemPosition) {
-                            owner.itemCount++;
+                        if (!owner.dataLoaded && owner.itemCount <= owner.getGRID_SPAN() + findLastVisibleItemPosition) {
+                            owner.page++;
                             StringBuilder sb = new StringBuilder();
                             sb.append((String) baseUrl);
                             sb.append("&page=");
-                            sb.append(owner.itemCount);
+                            sb.append(owner.page);
                             String pageUrl = sb.toString();
                             owner.dataLoaded = true;
                             if (owner.getDatabase().countOfflineEntries(pageUrl) > 0) {

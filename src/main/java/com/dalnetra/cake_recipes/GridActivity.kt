@@ -59,8 +59,8 @@ class GridActivity : AppCompatActivity() {
     lateinit var sortable: String
     lateinit var paging: String
     val columnCount: Int = 4
-    var lastScrollPosition: Int = 0
-    var selectedIndex: Int = 0
+    var itemCount: Int = 0
+    var page: Int = 0
 
 
     /**

@@ -38,9 +38,9 @@ import org.json.JSONObject
 class VideoGridActivity : AppCompatActivity() {
 
     @JvmField var isLoading: Boolean = false
-    @JvmField var scrollPosition = 0
+    @JvmField var itemCount = 0
     // Page counter: the first scroll-triggered load asks for page 1.
-    @JvmField var columnSpan = 0
+    @JvmField var page = 0
     @JvmField val columnCount = 4
     var themeIndex: Int = 0
 

@@ -41,8 +41,8 @@ import org.json.JSONObject
 class VideosActivity : AppCompatActivity() {
 
     @JvmField var dataLoaded: Boolean = false
-    @JvmField var pageCount = 0
     @JvmField var itemCount = 0
+    @JvmField var page = 0
     lateinit var toolbar: Toolbar
     lateinit var bottomNavigationView: BottomNavigationView
 

@@ -185,7 +185,7 @@ public class GridActivityTest {
             scrollTo(grid.gridlist, 0);
             scrollTo(grid.gridlist, grid.getItems().size() - 1);
         }
-        assertEquals(2, grid.getSelectedIndex());
+        assertEquals(2, grid.getPage());
         assertTrue(!requested("&page=3"));
     }
 
