@@ -445,7 +445,7 @@ public final class FavoriteDetailActivity extends AppCompatActivity {
         }
         linearLayout.setOnClickListener(new DispatchClickListener(4, this, nutritionList));
         // Plain-text version of the recipe used for sharing.
-        Ref.ObjectRef shareText = new Ref.ObjectRef();
+        Ref.ObjectRef<String> shareText = new Ref.ObjectRef<>();
         // This builds the share text in order: name, three newlines, the ingredients heading and
         // rule, each ingredient followed by a blank line, then the same for the directions, then
         // the closing link line. For example, "Cake" with one ingredient "Egg" starts
@@ -453,14 +453,14 @@ public final class FavoriteDetailActivity extends AppCompatActivity {
         shareText.element = new StringBuilder().append(trimmedName).append("\n\n\n").append(getString(R.string.ingredients)).append("\n__________\n\n").toString();
         int size = ingredientsList.size();
         for (int i = NO_VALUE; i < size; i++) {
-            shareText.element = new StringBuilder().append((String) shareText.element).append((String) ingredientsList.get(i)).append("\n\n").toString();
+            shareText.element = new StringBuilder().append(shareText.element).append((String) ingredientsList.get(i)).append("\n\n").toString();
         }
-        shareText.element = (String) shareText.element + "\n" + getString(R.string.directions) + "\n__________\n\n";
+        shareText.element = shareText.element + "\n" + getString(R.string.directions) + "\n__________\n\n";
         int directionsSize = directionsList.size();
         for (int i = NO_VALUE; i < directionsSize; i++) {
-            shareText.element = new StringBuilder().append((String) shareText.element).append((String) directionsList.get(i)).append("\n\n").toString();
+            shareText.element = new StringBuilder().append(shareText.element).append((String) directionsList.get(i)).append("\n\n").toString();
         }
-        shareText.element = (String) shareText.element + "\n" + getString(R.string.find_more)
+        shareText.element = shareText.element + "\n" + getString(R.string.find_more)
                 + " : https://play.google.com/store/apps/developer?id=" + getString(R.string.console);
         View shareLayout = this.sharerecipeLinearlayout;
         if (shareLayout == null) {
