@@ -320,14 +320,14 @@ override fun onCreate(savedInstanceState: Bundle?) {
 
         // The download runs on the IO dispatcher; the Main coroutine awaits it so results are
         // applied on the UI thread, and both stop with the activity's lifecycle.
-        val mThreadPoolManager = lifecycleScope.async(
+        val searchResponse = lifecycleScope.async(
             Dispatchers.IO,
             block = { try { urlCall?.readText() } catch (e: IOException) { null } }
         )
         lifecycleScope.launch(
             Dispatchers.Main,
             block = SearchCoroutine(
-                mThreadPoolManager,
+                searchResponse,
                 this,
                 searchUrl,
                 currentPage
@@ -457,7 +457,7 @@ override fun onCreate(savedInstanceState: Bundle?) {
         } catch (e: MalformedURLException) {
             null
         }
-        val mThreadPoolManager2 = lifecycleScope.async(
+        val videoResponse = lifecycleScope.async(
             Dispatchers.IO,
             block = { try { urlCall2?.readText() } catch (e: IOException) { null } }
         )
@@ -466,7 +466,7 @@ override fun onCreate(savedInstanceState: Bundle?) {
             block = SearchLoader(
                 this,
                 youtubeUrl,
-                mThreadPoolManager2
+                videoResponse
             )
         )
 
