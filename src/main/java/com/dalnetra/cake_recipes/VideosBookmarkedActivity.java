@@ -45,7 +45,7 @@ public final class VideosBookmarkedActivity extends AppCompatActivity {
     public ArrayList<StoryItem> storyItems = new ArrayList<>();
 
     // List to hold RecipeItems for Recycler View
-    public final ArrayList clipboardItems = new ArrayList();
+    public final ArrayList recommendItems = new ArrayList();
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -203,7 +203,7 @@ public final class VideosBookmarkedActivity extends AppCompatActivity {
                 this,
                 this,
                 this.storyItems,
-                this.clipboardItems
+                this.recommendItems
         );
 
         this.recyclerVideos.setAdapter(adapter);
