@@ -16,8 +16,8 @@ import app.recipebook.ui.UrlReaderCoroutine;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.MenuItem;
@@ -268,8 +268,8 @@ public final class DetailActivity extends AppCompatActivity {
         // 0 follows the system night mode, 1 forces the light theme, 2 the dark one
         switch (themeSelection) {
             case 0:
-                int nightMode = getResources().getConfiguration().uiMode & 48;
-                if (nightMode == 32) {
+                int nightMode = getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
+                if (nightMode == Configuration.UI_MODE_NIGHT_YES) {
                     editor.putInt("theme", R.style.DarkTheme);
                     editor.commit();
                     themeMode = 1;
@@ -411,7 +411,7 @@ public final class DetailActivity extends AppCompatActivity {
         URL url = null;
         try {
             url = new URL("https://recipes.example/" + getString(R.string.hbrecipes2) + "/commoncodes/userrecipeimage2.php?recipeid=" + recipeId
-                    + "&imageurl=" + URLEncoder.encode(String.valueOf((Uri) task.getResult()), "UTF-8")
+                    + "&imageurl=" + URLEncoder.encode(String.valueOf(task.getResult()), "UTF-8")
                     + "&usermail=" + URLEncoder.encode(sp.getString("email", ""), "UTF-8")
                     + "&username=" + URLEncoder.encode(sp.getString("displayname", ""), "UTF-8"));
         } catch (Exception unused) {

@@ -213,7 +213,7 @@ public final class FavoriteDetailActivity extends AppCompatActivity {
                 RequestManager requestManager = Glide.with(this);
                 String str2 = this.imageUrl;
                 if (str2 != null) {
-                    RequestBuilder requestBuilder = (RequestBuilder) requestManager.load(str2).centerCrop();
+                    RequestBuilder requestBuilder = requestManager.load(str2).centerCrop();
                     ImageView imageView = this.recipeImageview;
                     if (imageView == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("recipeImageview");
@@ -249,7 +249,7 @@ public final class FavoriteDetailActivity extends AppCompatActivity {
     public final boolean onOptionsItemSelected(MenuItem menuItem) {
         Intrinsics.checkNotNullParameter(menuItem, "item");
         // Selecting this item closes the screen. The event is still passed to the superclass.
-        if (menuItem.getItemId() == 16908332) {
+        if (menuItem.getItemId() == android.R.id.home) {
             finish();
         }
         return super.onOptionsItemSelected(menuItem);
@@ -395,7 +395,7 @@ public final class FavoriteDetailActivity extends AppCompatActivity {
         }
         // Ingredients are laid out as a vertical list.
         LinearLayoutManager wrappingLinearLayoutManager = new LinearLayoutManager(this);
-        wrappingLinearLayoutManager.setOrientation(1);
+        wrappingLinearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         RecyclerView recyclerView = this.ingredientlist;
         if (recyclerView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("ingredientlist");
@@ -445,22 +445,22 @@ public final class FavoriteDetailActivity extends AppCompatActivity {
         }
         linearLayout.setOnClickListener(new DispatchClickListener(4, this, nutritionList));
         // Plain-text version of the recipe used for sharing.
-        Ref.ObjectRef bitmapHolder = new Ref.ObjectRef();
+        Ref.ObjectRef<String> shareText = new Ref.ObjectRef<>();
         // This builds the share text in order: name, three newlines, the ingredients heading and
         // rule, each ingredient followed by a blank line, then the same for the directions, then
         // the closing link line. For example, "Cake" with one ingredient "Egg" starts
         // "Cake\n\n\nIngredients\n__________\n\nEgg\n\n".
-        bitmapHolder.element = new StringBuilder().append(trimmedName).append("\n\n\n").append(getString(R.string.ingredients)).append("\n__________\n\n").toString();
+        shareText.element = new StringBuilder().append(trimmedName).append("\n\n\n").append(getString(R.string.ingredients)).append("\n__________\n\n").toString();
         int size = ingredientsList.size();
         for (int i = NO_VALUE; i < size; i++) {
-            bitmapHolder.element = new StringBuilder().append((String) bitmapHolder.element).append((String) ingredientsList.get(i)).append("\n\n").toString();
+            shareText.element = new StringBuilder().append(shareText.element).append((String) ingredientsList.get(i)).append("\n\n").toString();
         }
-        bitmapHolder.element = (String) bitmapHolder.element + "\n" + getString(R.string.directions) + "\n__________\n\n";
+        shareText.element = shareText.element + "\n" + getString(R.string.directions) + "\n__________\n\n";
         int directionsSize = directionsList.size();
         for (int i = NO_VALUE; i < directionsSize; i++) {
-            bitmapHolder.element = new StringBuilder().append((String) bitmapHolder.element).append((String) directionsList.get(i)).append("\n\n").toString();
+            shareText.element = new StringBuilder().append(shareText.element).append((String) directionsList.get(i)).append("\n\n").toString();
         }
-        bitmapHolder.element = (String) bitmapHolder.element + "\n" + getString(R.string.find_more)
+        shareText.element = shareText.element + "\n" + getString(R.string.find_more)
                 + " : https://play.google.com/store/apps/developer?id=" + getString(R.string.console);
         View shareLayout = this.sharerecipeLinearlayout;
         if (shareLayout == null) {
@@ -469,7 +469,7 @@ public final class FavoriteDetailActivity extends AppCompatActivity {
         }
         // The holder is passed after the text is fully built. The listener therefore reads the
         // finished value.
-        shareLayout.setOnClickListener(new DispatchClickListener(5, this, bitmapHolder));
+        shareLayout.setOnClickListener(new DispatchClickListener(5, this, shareText));
         View unitChartLayout = this.unitchartLinearlayout;
         if (unitChartLayout == null) {
             Intrinsics.throwUninitializedPropertyAccessException("unitchartLinearlayout");

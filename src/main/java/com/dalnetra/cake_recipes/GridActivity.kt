@@ -59,8 +59,8 @@ class GridActivity : AppCompatActivity() {
     lateinit var sortable: String
     lateinit var paging: String
     val columnCount: Int = 4
-    var lastScrollPosition: Int = 0
-    var selectedIndex: Int = 0
+    var itemCount: Int = 0
+    var page: Int = 0
 
 
     /**
@@ -316,9 +316,4 @@ class GridActivity : AppCompatActivity() {
         }
         return super.onOptionsItemSelected(item)
     }
-     companion object {
-        const val DEFAULT_OFFSET = 0
-
-    }
-
 }

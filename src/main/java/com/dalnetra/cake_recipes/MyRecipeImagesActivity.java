@@ -71,7 +71,7 @@ public final class MyRecipeImagesActivity extends AppCompatActivity {
     public final boolean onOptionsItemSelected(MenuItem item) {
         Intrinsics.checkNotNullParameter(item, "item");
         // android.R.id.home: the up arrow simply closes this screen.
-        if (item.getItemId() == 16908332) {
+        if (item.getItemId() == android.R.id.home) {
             this.finish();
         }
         return super.onOptionsItemSelected(item);
@@ -196,11 +196,11 @@ public final class MyRecipeImagesActivity extends AppCompatActivity {
 
                         // Analytics errors are ignored so that they cannot break screen creation.
                         try {
-                            FirebaseAnalytics bd = FirebaseAnalytics.getInstance(this);
-                            Intrinsics.checkNotNullExpressionValue(bd, "getInstance(this@MyRecipeImagesActivity)");
+                            FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(this);
+                            Intrinsics.checkNotNullExpressionValue(analytics, "getInstance(this@MyRecipeImagesActivity)");
                             Bundle bundle = new Bundle();
                             bundle.putString("screen_class", "MyRecipeImagesActivity");
-                            bd.logEvent(this.getString(R.string.appname) + "_MyRecipe_Images_Activity", bundle);
+                            analytics.logEvent(this.getString(R.string.appname) + "_MyRecipe_Images_Activity", bundle);
                         } catch (Exception ignored) {
 
                         }

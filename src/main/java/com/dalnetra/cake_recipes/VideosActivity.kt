@@ -41,8 +41,8 @@ import org.json.JSONObject
 class VideosActivity : AppCompatActivity() {
 
     @JvmField var dataLoaded: Boolean = false
-    @JvmField var pageCount = 0
     @JvmField var itemCount = 0
+    @JvmField var page = 0
     lateinit var toolbar: Toolbar
     lateinit var bottomNavigationView: BottomNavigationView
 
@@ -54,11 +54,6 @@ class VideosActivity : AppCompatActivity() {
     val feedItems: ArrayList<StoryItem> = ArrayList<StoryItem>()
 
     val GRID_SPAN = 4
-
-    companion object {
-        @JvmField
-        val INITIAL_INDEX = 0
-    }
 
     lateinit var database: RecipeDatabaseHelper
     var themeIndex: Int = 0
@@ -244,10 +239,10 @@ class VideosActivity : AppCompatActivity() {
             // StoryItem; an empty array gives no items and no error.
             for (i in 0 until resultsArray.length() - 1) {
                 val jsonObj = resultsArray[i] as JSONObject
-                val name = jsonObj["storyurl"] as String
+                val storyUrl = jsonObj["storyurl"] as String
 
                 val imageUrl = jsonObj["storyimgurl"] as String
-                val chefName = jsonObj["storytitle"] as String
+                val storyTitle = jsonObj["storytitle"] as String
 
                 var description = jsonObj["storydesc"] as String
 
@@ -256,9 +251,9 @@ class VideosActivity : AppCompatActivity() {
                 val authorImageUrl = jsonObj["autherimg"] as String
 
                 if (screen == 0) {
-                    videoItems.add(StoryItem(name, imageUrl, chefName, description, authorName, authorImageUrl))
+                    videoItems.add(StoryItem(storyUrl, imageUrl, storyTitle, description, authorName, authorImageUrl))
                 } else {
-                    feedItems.add(StoryItem(name, imageUrl, chefName, description, authorName, authorImageUrl))
+                    feedItems.add(StoryItem(storyUrl, imageUrl, storyTitle, description, authorName, authorImageUrl))
                 }
             }
             if (screen == 1) {
