@@ -94,7 +94,7 @@ public final class AppOpenAd extends Application implements Application.Activity
                 !Objects.equals(currentName, new VideosBookmarkedActivity().getClass().getName()) &&
                 !Objects.equals(currentName, new VideoSearchActivity().getClass().getName())) {
             if (currentActivity != null) {
-                // Each show gets a new ShowAdCompleteListener.
+                // Each show gets a new, empty Refreshable.
                 appOpenAdManager.showAd(currentActivity, () -> { });
             }
         }

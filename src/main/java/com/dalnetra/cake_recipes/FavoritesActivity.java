@@ -138,8 +138,6 @@ public final class FavoritesActivity extends AppCompatActivity {
 
             AdLoader loader = null;
 
-            // If building the loader fails, a placeholder wrapper is used so the request below
-            // still has a loader to call.
             loader = nativeAdFactory.build();
 
             AdRequest.Builder adRequest = new AdRequest.Builder();

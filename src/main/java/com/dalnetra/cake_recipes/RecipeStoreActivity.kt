@@ -192,11 +192,7 @@ class RecipeStoreActivity : AppCompatActivity() {
             val adUnitId = getString(R.string.native_ad_unit_content)
             val loaderBuilder = AdLoader.Builder(this, adUnitId)
             val nativeAdCallback = TaggedDispatcher(7, adContainerView, this)
-            // A failure to register the ad listener is only logged, and loading still goes
-            // ahead.
             loaderBuilder.forNativeAd(nativeAdCallback)
-            // If building the loader fails, a fallback loader is used so that load() can still be
-            // called on a non-null object.
             val adLoader: AdLoader = loaderBuilder.build()
             adLoader.loadAd(
                 AdRequest.Builder().build()

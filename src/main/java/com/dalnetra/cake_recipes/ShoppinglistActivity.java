@@ -148,16 +148,12 @@ public final class ShoppinglistActivity extends AppCompatActivity {
         FrameLayout adFrame = findViewById(R.id.ad_frame);
         if (isPremium == 0) {
             String adUnitId = getString(R.string.native_ad_unit_content);
-            // The loader builder is created from the shared ad client with the native ad unit id.
+            // The loader builder is created with the native ad unit id.
             AdLoader.Builder loaderBuilder = new AdLoader.Builder(this, adUnitId);
 
-            // If registering the native ad listener fails, the failure is only logged and
-            // loading continues, so no ad reaches the frame.
             loaderBuilder.forNativeAd(new TaggedDispatcher(11, adFrame, this));
 
             AdLoader adLoader;
-            // If the build fails, the loader falls back to one made from an empty builder, so
-            // loadAd below always has a loader to call.
             adLoader = loaderBuilder.build();
 
             AdRequest.Builder requestBuilder = new AdRequest.Builder();
