@@ -45,7 +45,7 @@ public final class PurchaseHistoryCallback implements ProductDetailsResponseList
                 }
             default:
                 Intrinsics.checkNotNullParameter(activity, "this$0");
-                Intrinsics.checkNotNullParameter(billingResult, "billingResult");
+                Intrinsics.checkNotNullParameter(billingResult, "billingResult_2");
                 int responseCode2 = billingResult.getResponseCode();
                 if (responseCode2 == 0) {
                     // Show the fetched list

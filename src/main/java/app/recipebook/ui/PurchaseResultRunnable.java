@@ -25,23 +25,23 @@ public final class PurchaseResultRunnable implements Runnable {
                 int defaultThemeIndex = PurchaseActivity.DEFAULT_THEME_INDEX;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Show toast: Subscription restored
-                Toast.makeText(activity, activity.getResources().getString(R.string.sub_restored), Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, activity.getResources().getString(R.string.sub_restored), 0).show();
                 return;
             case 1:
                 int defaultThemeIndex2 = PurchaseActivity.DEFAULT_THEME_INDEX;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Show toast: No subscription records
-                Toast.makeText(activity, activity.getResources().getString(R.string.sub_no_records), Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, activity.getResources().getString(R.string.sub_no_records), 0).show();
                 return;
             case 2:
                 // Show toast: No network error
                 Intrinsics.checkNotNullParameter(activity, "this$0");
-                Toast.makeText(activity, activity.getString(R.string.no_network), Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, activity.getString(R.string.no_network), 0).show();
                 return;
             default:
                 // Show toast: No network error
                 Intrinsics.checkNotNullParameter(activity, "this$0");
-                Toast.makeText(activity, activity.getString(R.string.no_network), Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, activity.getString(R.string.no_network), 0).show();
                 return;
         }
     }
